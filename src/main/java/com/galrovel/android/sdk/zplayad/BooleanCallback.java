@@ -1,0 +1,5 @@
+package com.galrovel.android.sdk.zplayad;
+
+public interface BooleanCallback {
+	void onResult(boolean isSuccess);
+}
