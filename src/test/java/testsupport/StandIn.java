@@ -1,0 +1,58 @@
+package testsupport;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.StandInServer;
+
+/** Starts the stand-in server and reads back what it received. */
+public class StandIn {
+	public static void start() {
+		try {
+			StandInServer.start();
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** The received lines that start with what. */
+	public static List<String> received(String what) {
+		List<String> found = new ArrayList<String>();
+		try {
+			InputStream in = new URL("http://localhost/standin/received").openStream();
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			in.transferTo(out);
+			in.close();
+			for (String line : out.toString("UTF-8").split("\n")) {
+				if (line.startsWith(what)) {
+					found.add(line);
+				}
+			}
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+		return found;
+	}
+
+	/** Waits up to ten seconds for at least count lines starting with what, and gives them. */
+	public static List<String> await(String what, int count) {
+		long end = System.currentTimeMillis() + 10000;
+		List<String> found = received(what);
+		while (found.size() < count && System.currentTimeMillis() < end) {
+			sleep(50);
+			found = received(what);
+		}
+		return found;
+	}
+
+	public static void sleep(long millis) {
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
+	}
+}
