@@ -17,7 +17,6 @@ import com.galrovel.android.sdk.zplayad.ui.ProgressView;
 import com.galrovel.android.sdk.zplayad.utils.AndroidScriptInterface;
 import com.galrovel.android.sdk.zplayad.utils.Logger;
 import com.galrovel.android.sdk.zplayad.utils.NetworkInfo2;
-import com.galrovel.android.sdk.zplayad.utils.ParamsBuilder;
 
 import java.util.Map;
 
@@ -59,7 +58,6 @@ public class RecommendWall {
 		// Storage
 		webSettings.setDomStorageEnabled(true);
 		webSettings.setDatabaseEnabled(true);
-		webSettings.setAppCacheEnabled(true);
 		// 允许文件的读取
 		webSettings.setAllowFileAccess(true);
 
@@ -129,7 +127,7 @@ public class RecommendWall {
 			}
 		});
 
-		Map<String, String> params = ParamsBuilder.build("http://adservice.adsdk.example/ad/nextPage",
+		Map<String, String> params = AdUtils.buildParamMap("http://adservice.adsdk.example/ad/nextPage",
 				new String[] { "appKey", "appChannel", "os",
 				"uuid", "screenMode", "adType", "plmn", "netEnv", "pageNo",
 				"sdkVersion", "osVersion", "appVersion", "adChannel",

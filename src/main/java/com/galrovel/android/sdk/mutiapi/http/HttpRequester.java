@@ -37,6 +37,7 @@ import org.apache.http.params.HttpProtocolParams;
 import com.tools.common.CommonUtils;
 import com.galrovel.android.sdk.mutiapi.config.NetConfig;
 import com.galrovel.android.sdk.mutiapi.listener.SimpleCallback;
+import com.galrovel.android.sdk.zplayad.network.HttpResult;
 
 /**
  * Shared HTTP helpers. Every request method returns an HttpResult whose first value is 0 only for

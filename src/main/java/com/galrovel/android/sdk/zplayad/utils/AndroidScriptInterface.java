@@ -24,21 +24,19 @@ public class AndroidScriptInterface{
 			 String adEvent_error_code,String adEvent_network_type,
 			 String adEvent_latency,String adEvent_time_use){
 		Logger.log("AndroidScriptInterface","reportADEvent...");
-		String imei=AdUtils.getImei((Context) activity);
-		String android_id=AdUtils.getAndroidId(activity);
 		String adEvent_platform="android";
 		String adEvent_sdk_version="1.0";
 		String adEvent_os=Build.VERSION.RELEASE;
-		AdEventData data=new AdEventData(adid,GalrovelAD.appId, imei,
-				 GalrovelAD.channelId, android_id, packageName,
-				 adEvent_sub_type, adEvent_impression_count,
+		AdEventData data=new AdEventData(adid,GalrovelAD.appKey, AdUtils.getSimOperator((Context) activity),
+				 GalrovelAD.appChannel, AdUtils.getUuid(activity), "",
+				 adEvent_sub_type, "",
 				 adEvent_platform+adEvent_sdk_version,
-				 adEvent_os, adEvent_video_process, adEvent_x,
-				 adEvent_y, adEvent_mp,
+				 adEvent_os, "", "",
+				 "", "",
+				 "", packageName,
 				 adEvent_download_result, adEvent_error_code,
-				 adEvent_network_type, adEvent_latency,
-				 adEvent_time_use);
-		AdUtils.reportEvent(activity, data);
+				 adEvent_network_type);
+		AdUtils.startEventReportService(activity, data);
 		Logger.log("AndroidScriptInterface","启动事件上报服务...");
 	}
 	
@@ -51,12 +49,9 @@ public class AndroidScriptInterface{
 		if(AdUtils.isEmpty(appname)){
 			appname="文件";
 		}
-		Logger.log("AndroidScriptInterface","服务器通知客户端需要调起下载功能，下载地址："+referer);
-		DownloadHandler.startDownload(activity, referer, url, appname, adid, packageName, adEvent_sub_type,
-				 adEvent_impression_count,
-				 adEvent_video_process, adEvent_x ,
-				 adEvent_y, adEvent_mp, adEvent_network_type
-				,adEvent_latency, adEvent_time_use);
+		Logger.log("AndroidScriptInterface","服务器通知客户端需要调起下载功能，下载地址："+url);
+		DownloadHandler.checkAndDownload(activity, url, adid, appname, adEvent_sub_type, "", "", "",
+				 "", "", "", packageName, "", "", "");
 	}
 	
 	@JavascriptInterface

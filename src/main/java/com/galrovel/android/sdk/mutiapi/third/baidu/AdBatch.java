@@ -174,9 +174,7 @@ public final class AdBatch extends com.a.a.e {
 	// repeated AdInfo entries = 2;
 	public final int getEntriesCount() { return entries.size(); }
 	public final com.galrovel.android.sdk.mutiapi.third.baidu.AdInfo getEntries(final int index) {
-		// Always returns the first entry, whatever index is passed; an empty list throws
-		// IndexOutOfBoundsException.
-		return entries.get(0);
+		return entries.get(index);
 	}
 	private List<com.galrovel.android.sdk.mutiapi.third.baidu.AdInfo> entries =
 		Collections.emptyList();
@@ -190,7 +188,7 @@ public final class AdBatch extends com.a.a.e {
 	public final boolean isInitialized() {
 		if (!hasName) return false;
 		for (final com.galrovel.android.sdk.mutiapi.third.baidu.AdInfo element : entries) {
-			if (!element.isInitialized()) return false;
+			if (!element.hasRequiredFields()) return false;
 		}
 		return true;
 	}

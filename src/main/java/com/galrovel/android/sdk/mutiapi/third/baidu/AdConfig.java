@@ -536,7 +536,7 @@ public final class AdConfig extends com.a.a.e {
             // Fields are written in number order 1, 2, 3, so the MaterialType list goes between
             // type and position.
             for (MaterialType element : entries) {
-                output.b(2, element.getValue());
+                output.b(2, element.getNumber());
             }
             if (hasPosition) {
                 output.b(3, position.getValue());
@@ -557,7 +557,7 @@ public final class AdConfig extends com.a.a.e {
             {
                 int dataSize = 0;
                 for (MaterialType element : entries) {
-                    dataSize += com.a.a.c.a(element.getValue());
+                    dataSize += com.a.a.c.a(element.getNumber());
                 }
                 size += dataSize;
                 size += 1 * entries.size();

@@ -160,7 +160,7 @@ public final class AdContent extends com.a.a.e {
 					break;
 				}
 				case 18: {
-					final Geometry.Builder builder = Geometry.newBuilder();
+					final Geometry.GeometryBuilder builder = Geometry.newBuilder();
 					// A repeated occurrence of a singular message field is merged into the value
 					// already held, not substituted for it.
 					if (result.hasHeader()) {
@@ -204,7 +204,7 @@ public final class AdContent extends com.a.a.e {
 					break;
 				}
 				case 42: {
-					final Token.Builder builder = Token.newBuilder();
+					final Token.TokenBuilder builder = Token.newBuilder();
 					if (result.hasExtraInfo()) {
 						builder.mergeFrom(result.getExtraInfo());
 					}
@@ -250,7 +250,7 @@ public final class AdContent extends com.a.a.e {
 		}
 
 		// required Geometry header = 2;
-		public final Builder setHeader(final Geometry.Builder builderForValue) {
+		public final Builder setHeader(final Geometry.GeometryBuilder builderForValue) {
 			result.hasHeader = true;
 			// build() on the nested builder fails on its own if that message is incomplete.
 			result.header = builderForValue.build();
@@ -272,7 +272,7 @@ public final class AdContent extends com.a.a.e {
 		}
 
 		// required Token extraInfo = 5;
-		public final Builder setExtraInfo(final Token.Builder builderForValue) {
+		public final Builder setExtraInfo(final Token.TokenBuilder builderForValue) {
 			result.hasExtraInfo = true;
 			result.extraInfo = builderForValue.build();
 			return this;

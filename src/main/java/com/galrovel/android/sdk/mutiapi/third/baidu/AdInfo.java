@@ -471,7 +471,7 @@ public final class AdInfo
     {
       a();
       if (this.hasType) {
-        output.b(1, this.type.getValue());
+        output.b(1, this.type.getNumber());
       }
       if (this.hasInteraction) {
         output.b(2, this.interaction.getNumber());
@@ -526,7 +526,7 @@ public final class AdInfo
       size = 0;
       if (this.hasType) {
         // Field 1 is the first one counted, so size starts from this term alone.
-        size = 0 + c.d(1, this.type.getValue());
+        size = 0 + c.d(1, this.type.getNumber());
       }
       if (this.hasInteraction) {
         size += c.d(2, this.interaction.getNumber());

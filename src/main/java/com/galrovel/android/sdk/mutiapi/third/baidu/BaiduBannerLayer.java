@@ -48,7 +48,7 @@ public class BaiduBannerLayer extends GalrovelBannerLayer implements BannerLayer
 
 			@Override
 			public void onResult(String adHtml, String clickUrl, int errorCode) {
-
+				BaiduBannerLayer.this.clickUrl = clickUrl;
 				// Empty ad HTML counts as a failed load, reported with the SDK error code.
 				if (CommonUtil.isNotEmpty(adHtml)) {
 					listener.onLayerPrepared(GalrovelLayerListener.LAYER_TYPE_BANNER, provider.getProviderName(), "api");
@@ -88,6 +88,7 @@ public class BaiduBannerLayer extends GalrovelBannerLayer implements BannerLayer
 		Log.e("mikoto", "banner url "+url);
 		// 上报点击
 		listener.onLayerClick(GalrovelLayerListener.LAYER_TYPE_BANNER, provider.getProviderName(), this.downXY[0], this.downXY[1], "api");
+		reportClick();
 		super.onLayerClicked(url);
 	}
 

@@ -65,6 +65,7 @@ public class BaiduInstertitialLayer extends GalrovelInstertitialLayer implements
 		// 上报点击
 		listener.onLayerClick(GalrovelLayerListener.LAYER_TYPE_INSTERTITIAL, provider.getProviderName(), this.downXY[0],
 				this.downXY[1], "api");
+		reportClick();
 		super.onLayerClicked(url);
 	}
 
