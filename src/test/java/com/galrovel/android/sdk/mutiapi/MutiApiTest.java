@@ -1,17 +1,40 @@
 package com.galrovel.android.sdk.mutiapi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import com.common.util.CommonUtils;
+import com.galrovel.android.sdk.mutiapi.adapter.demo.DemoMediaAdapter;
+import com.galrovel.android.sdk.mutiapi.bean.HomeBean;
+import com.galrovel.android.sdk.mutiapi.bean.MediaStatusCode;
+import com.galrovel.android.sdk.mutiapi.config.UrlConfig;
+import com.galrovel.android.sdk.mutiapi.http.FrameConfig;
 import com.galrovel.android.sdk.mutiapi.listener.GalrovelLayerListener;
+import com.galrovel.android.sdk.mutiapi.observer.DownloadNotifier;
+import com.galrovel.android.sdk.mutiapi.observer.DownloadObserver;
+import com.galrovel.android.sdk.mutiapi.receiver.DownloadReceiver;
+import com.galrovel.android.sdk.mutiapi.receiver.NetworkChangeReceiver;
+import com.galrovel.android.sdk.mutiapi.request.HomeServerRequest;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -21,7 +44,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.Renderer;
 import testsupport.StandIn;
@@ -92,15 +118,209 @@ public class MutiApiTest {
 	}
 
 	@Test
-	public void bannerFailsOverToTheNextProviderAndSlidesIntoTheContainer() {
+	public void bannerFailsOverSlidesInAndTheOldOneIsRemoved() {
 		start("xbll-test");
 		FrameLayout container = new FrameLayout(activity);
 		api.setBannerContainer(container);
 		api.prepareBanner();
 		StandIn.until("the baidu banner", () -> heard.contains("prepared 2 baidu"));
-		assertTrue(heard.contains("failed 2 fail 2"));
+		assertTrue(heard.contains("failed 2 fail 3"));
 		Renderer.finishAll();
 		StandIn.until("the banner view", () -> container.getChildCount() == 1);
+		View first = container.getChildAt(0);
 		assertTrue(heard.contains("exposure 2 baidu"));
+		idle(30000);
+		StandIn.until("the next banner", () -> Collections.frequency(heard, "prepared 2 baidu") == 2);
+		Renderer.finishAll();
+		StandIn.until("both banners", () -> container.getChildCount() == 2);
+		assertEquals(first, container.getChildAt(1));
+		idle(1500);
+		assertEquals(1, container.getChildCount());
+		assertNotSame(first, container.getChildAt(0));
+	}
+
+	@Test
+	public void hiddenOrPausedBannerRequestsWaitAndReplay() {
+		start("xbll-test");
+		StandIn.until("the config", () -> heard.contains("prepared 1 baidu"));
+		int requests = StandIn.received("provider request").size();
+		api.hideBanner();
+		api.prepareBanner();
+		api.onPause();
+		api.showBanner();
+		assertEquals(requests, StandIn.received("provider request").size());
+		api.onResume();
+		StandIn.until("the replayed banner", () -> heard.contains("prepared 2 baidu"));
+		assertEquals(1, DemoMediaAdapter.last.pauses);
+		assertEquals(1, DemoMediaAdapter.last.resumes);
+	}
+
+	@Test
+	public void interstitialShowsInItsDialogReportsAndPreparesTheNext() {
+		start("xbll-test");
+		StandIn.until("the interstitial", () -> heard.contains("prepared 1 baidu"));
+		assertFalse(api.showInstertitial(activity));
+		Renderer.finishAll();
+		assertTrue(api.showInstertitial(activity));
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		StandIn.await("adApi exhibition", 1);
+		int clicks = StandIn.received("provider click").size();
+		Shadows.shadowOf(findWeb(dialog.getWindow().getDecorView())).getWebViewClient()
+				.shouldOverrideUrlLoading(findWeb(dialog.getWindow().getDecorView()), "http://mobads.adprovider.example/landing/bd-i1");
+		assertFalse(dialog.isShowing());
+		assertTrue(heard.contains("click 1 baidu"));
+		StandIn.until("the dismiss", () -> heard.contains("dismiss 1 baidu"));
+		assertEquals(clicks + 1, StandIn.await("provider click", clicks + 1).size());
+		StandIn.until("the next interstitial", () -> Collections.frequency(heard, "prepared 1 baidu") == 2);
+	}
+
+	@Test
+	public void mediaKeepsItsDailyLimitAndPaysTheIncentiveOnce() {
+		start("xbll-test");
+		StandIn.until("the media", () -> heard.contains("prepared 3 demo"));
+		assertEquals(MediaStatusCode.SHOW, api.showMedia(activity));
+		assertEquals(MediaStatusCode.SHOW, api.showMedia(activity));
+		assertEquals(MediaStatusCode.OUTLIMIT, api.showMedia(activity));
+		CommonUtils.saveLong(activity, "media_last_long", System.currentTimeMillis() - 86400000L);
+		assertEquals(MediaStatusCode.SHOW, api.showMedia(activity));
+		GalrovelLayerListener media = DemoMediaAdapter.last.listener;
+		media.onIncentive();
+		assertFalse(heard.contains("incentive"));
+		media.onLayerDismiss(3, "demo", "sdk");
+		media.onLayerDismiss(3, "demo", "sdk");
+		assertEquals(1, Collections.frequency(heard, "incentive"));
+	}
+
+	@Test
+	public void reportsReachTheServerAndACutDownProviderOnlyOnce() {
+		int applies = StandIn.received("adApi apply").size();
+		start("xbll-test");
+		FrameLayout container = new FrameLayout(activity);
+		api.setBannerContainer(container);
+		api.prepareBanner();
+		StandIn.until("the banner", () -> heard.contains("prepared 2 baidu"));
+		idle(30000);
+		StandIn.until("the next banner", () -> Collections.frequency(heard, "prepared 2 baidu") == 2);
+		List<String> reports = StandIn.await("adApi apply", applies + 5);
+		List<String> cutDown = new ArrayList<String>();
+		for (String report : reports.subList(applies, reports.size())) {
+			if (report.contains(",fail,2,android,Guangdong,sdk,") || report.contains(",fail,2,android,Guangdong,api,")) {
+				cutDown.add(report);
+			}
+		}
+		assertEquals(1, cutDown.size());
+		assertTrue(cutDown.get(0).contains(",1,3,"));
+	}
+
+	@Test
+	public void lifecycleDestroyUnregistersAndStopsTheRetries() {
+		start("xbll-test");
+		FrameLayout container = new FrameLayout(activity);
+		api.setBannerContainer(container);
+		api.prepareBanner();
+		StandIn.until("the banner", () -> heard.contains("prepared 2 baidu"));
+		api.onDestroy();
+		api = null;
+		assertEquals(1, DemoMediaAdapter.last.destroys);
+		assertEquals(0, container.getChildCount());
+		int requests = StandIn.received("provider request").size();
+		idle(120000);
+		StandIn.sleep(300);
+		assertEquals(requests, StandIn.received("provider request").size());
+		for (ShadowApplication.Wrapper wrapper : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+			assertFalse(wrapper.getBroadcastReceiver() instanceof NetworkChangeReceiver);
+			assertFalse(wrapper.getBroadcastReceiver() instanceof DownloadReceiver);
+		}
+	}
+
+	@Test
+	public void downloadBroadcastsReachTheObservers() {
+		final int[] counts = new int[2];
+		DownloadNotifier notifier = new DownloadNotifier();
+		notifier.addObserver(new DownloadObserver() {
+			public void onDownload() {
+				counts[0]++;
+			}
+
+			public void onDownloadComplete() {
+				counts[1]++;
+			}
+		});
+		Application app = RuntimeEnvironment.getApplication();
+		IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+		filter.addAction(DownloadReceiver.ACTION_DOWNLOAD_BEGIN);
+		app.registerReceiver(new DownloadReceiver(notifier), filter);
+		app.sendBroadcast(new Intent(DownloadReceiver.ACTION_DOWNLOAD_BEGIN));
+		app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+		idle(0);
+		assertEquals("[1, 1]", java.util.Arrays.toString(counts));
+	}
+
+	@Test
+	public void aFailingConfigServerIsRetriedThenGivenUp() {
+		UrlConfig.serverUrl = "http://os.adserver.example/missing.php";
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData
+				.putString("GALROVEL_GAMEID", "xbll-test");
+		activity = Robolectric.buildActivity(Activity.class).setup().get();
+		int misses = StandIn.received("config /missing.php").size();
+		api = new GalrovelMutiApi(activity, listener, true, 0);
+		for (int retry = 1; retry <= 3; retry++) {
+			final int expected = misses + retry;
+			StandIn.until("request " + retry, () -> StandIn.received("config /missing.php").size() == expected);
+			idle(30000);
+		}
+		StandIn.until("the last request", () -> StandIn.received("config /missing.php").size() == misses + 4);
+		idle(120000);
+		assertEquals(misses + 4, StandIn.received("config /missing.php").size());
+		UrlConfig.serverUrl = "http://os.adserver.example/newpoly.php";
+	}
+
+	@Test
+	public void splashConfigComesToItsListenerOrNull() {
+		Application app = RuntimeEnvironment.getApplication();
+		final List<HomeBean> splash = new ArrayList<HomeBean>();
+		HomeServerRequest request = HomeServerRequest.getInstance(app);
+		request.setListener((bean, change) -> splash.add(bean));
+		request.requestSplash();
+		StandIn.until("the splash config", () -> splash.size() == 1);
+		assertEquals("baidu", splash.get(0).getSplash().getProviders().get(0).getProviderName());
+		assertNull(splash.get(0).getBanner());
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData
+				.putString("GALROVEL_GAMEID", "no-such-game");
+		request.requestSplash();
+		StandIn.until("the failed splash config", () -> splash.size() == 2);
+		assertNull(splash.get(1));
+		request.destroy();
+	}
+
+	@Test
+	public void frameConfigGivesTheAssetsMarginsAndNames() {
+		Application app = RuntimeEnvironment.getApplication();
+		assertEquals(20, FrameConfig.getMarginLeft(app, false));
+		assertEquals(12, FrameConfig.getMarginTop(app, true));
+		assertEquals(10, FrameConfig.getMarginRight(app, true));
+		assertEquals(24, FrameConfig.getMarginBottom(app, false));
+		assertEquals("gdt_frame_small", FrameConfig.getFrameName(app, true));
+	}
+
+	private static WebView findWeb(View view) {
+		if (view instanceof WebView) {
+			return (WebView) view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				WebView web = findWeb(((ViewGroup) view).getChildAt(i));
+				if (web != null) {
+					return web;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static void idle(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 }

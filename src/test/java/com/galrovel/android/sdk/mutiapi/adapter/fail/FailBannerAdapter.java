@@ -8,7 +8,7 @@ import com.galrovel.android.sdk.mutiapi.listener.BannerLayerAdapter;
 import com.galrovel.android.sdk.mutiapi.listener.GalrovelLayerListener;
 import com.galrovel.android.sdk.mutiapi.observer.DownloadNotifier;
 
-/** A host-supplied banner adapter (rt 2) whose provider never fills. */
+/** A host-supplied banner adapter (rt 2) whose provider is over its limit. */
 public class FailBannerAdapter implements BannerLayerAdapter {
 	private final ProviderBean provider;
 	private final GalrovelLayerListener listener;
@@ -20,7 +20,7 @@ public class FailBannerAdapter implements BannerLayerAdapter {
 
 	public void requesteBannerLayer(Handler handler) {
 		listener.onLayerPreparedFailed(GalrovelLayerListener.LAYER_TYPE_BANNER, provider.getProviderName(),
-				GalrovelLayerListener.ERROR_NO_FILL, "sdk");
+				GalrovelLayerListener.ERROR_OUT_LIMIT, "sdk");
 	}
 
 	public void onResume() {
