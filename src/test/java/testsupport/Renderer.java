@@ -21,6 +21,9 @@ import org.robolectric.shadows.ShadowWebView;
 public class Renderer extends ShadowWebView {
 	public static final List<WebView> loaded = new ArrayList<WebView>();
 
+	/** The last page posted to, as "url?body". */
+	public static String lastPost;
+
 	@RealObject
 	private WebView real;
 
@@ -43,6 +46,12 @@ public class Renderer extends ShadowWebView {
 	@Override
 	protected void loadUrl(String url, Map<String, String> headers) {
 		super.loadUrl(url, headers);
+		loaded.add(real);
+	}
+
+	@Implementation
+	protected void postUrl(String url, byte[] postData) {
+		lastPost = url + "?" + new String(postData);
 		loaded.add(real);
 	}
 
