@@ -123,8 +123,9 @@ public class ZplayAdTest {
 		assertTrue(dialog.isShowing());
 		View container = findWeb(dialog.getWindow().getDecorView()).getParent() instanceof View
 				? (View) findWeb(dialog.getWindow().getDecorView()).getParent() : null;
-		assertEquals(300, container.getLayoutParams().width);
-		assertEquals(250, container.getLayoutParams().height);
+		// 300x250 dp on a 320x470 px, density 1 screen: fitted within 80 % of it, ratio kept.
+		assertEquals(256, container.getLayoutParams().width);
+		assertEquals(213, container.getLayoutParams().height);
 		runStartedServices();
 		String display = StandIn.await("event 0", displays + 1).get(displays);
 		assertTrue(display.contains("adId=ad-301") && display.contains("appKey=xbll-key"));
