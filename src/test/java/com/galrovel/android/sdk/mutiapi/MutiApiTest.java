@@ -13,6 +13,9 @@ import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,17 +23,20 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import com.common.util.CommonUtils;
+import com.galrovel.android.sdk.mutiapi.activity.WebActivity;
 import com.galrovel.android.sdk.mutiapi.adapter.demo.DemoMediaAdapter;
 import com.galrovel.android.sdk.mutiapi.bean.HomeBean;
 import com.galrovel.android.sdk.mutiapi.bean.MediaStatusCode;
 import com.galrovel.android.sdk.mutiapi.config.UrlConfig;
 import com.galrovel.android.sdk.mutiapi.http.FrameConfig;
+import com.galrovel.android.sdk.mutiapi.layer.GalrovelBannerLayer;
 import com.galrovel.android.sdk.mutiapi.listener.GalrovelLayerListener;
 import com.galrovel.android.sdk.mutiapi.observer.DownloadNotifier;
 import com.galrovel.android.sdk.mutiapi.observer.DownloadObserver;
 import com.galrovel.android.sdk.mutiapi.receiver.DownloadReceiver;
 import com.galrovel.android.sdk.mutiapi.receiver.NetworkChangeReceiver;
 import com.galrovel.android.sdk.mutiapi.request.HomeServerRequest;
+import com.galrovel.android.sdk.mutiapi.third.baidu.AdRequest;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -303,6 +309,58 @@ public class MutiApiTest {
 		assertEquals(10, FrameConfig.getMarginRight(app, true));
 		assertEquals(24, FrameConfig.getMarginBottom(app, false));
 		assertEquals("gdt_frame_small", FrameConfig.getFrameName(app, true));
+	}
+
+	@Test
+	public void aLayersPageOpensInTheBrowserOrInWebActivity() {
+		start("xbll-test");
+		FrameLayout container = new FrameLayout(activity);
+		api.setBannerContainer(container);
+		api.prepareBanner();
+		StandIn.until("the banner", () -> heard.contains("prepared 2 baidu"));
+		Renderer.finishAll();
+		StandIn.until("the banner view", () -> container.getChildCount() == 1);
+		String landing = "http://mobads.adprovider.example/landing/bd-b1";
+		Application app = RuntimeEnvironment.getApplication();
+		ResolveInfo browser = new ResolveInfo();
+		browser.activityInfo = new ActivityInfo();
+		browser.activityInfo.packageName = "org.example.browser";
+		browser.activityInfo.name = "org.example.browser.Main";
+		shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(landing)), browser);
+		WebView web = findWeb(container);
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, landing));
+		assertTrue(heard.contains("click 2 baidu"));
+		assertEquals(landing, shadowOf(app).getNextStartedActivity().getDataString());
+		StandIn.await("provider click", 1);
+		StandIn.await("adApi click", 1);
+
+		new GalrovelBannerLayer(activity, null, listener) {
+			{
+				requestWebActivity("http://adservice.adsdk.example/video/1", true);
+			}
+
+			protected void onLayerExpurse() {
+			}
+
+			protected void onLayerDismiss() {
+			}
+		};
+		Intent page = shadowOf(app).getNextStartedActivity();
+		WebActivity shown = Robolectric.buildActivity(WebActivity.class, page).setup().get();
+		WebView pageView = findWeb(shown.getWindow().getDecorView());
+		assertEquals("http://adservice.adsdk.example/video/1", shadowOf(pageView).getLastLoadedUrl());
+		assertFalse(pageView.getSettings().getMediaPlaybackRequiresUserGesture());
+	}
+
+	@Test
+	public void theProviderAnswersNoFillForASlotItHoldsNoAdOf() {
+		activity = Robolectric.buildActivity(Activity.class).setup().get();
+		final int[] code = { 0 };
+		AdRequest request = new AdRequest(activity, (html, clickUrl, errorCode) -> code[0] = errorCode);
+		request.setParams("bd-app-1", "2001", GalrovelLayerListener.LAYER_TYPE_BANNER, 100, 20);
+		request.load();
+		StandIn.until("the answer", () -> code[0] != 0);
+		assertEquals(GalrovelLayerListener.ERROR_NO_FILL, code[0]);
 	}
 
 	private static WebView findWeb(View view) {
