@@ -1,0 +1,59 @@
+package com.seltarel.xbllpay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+
+import com.seltarel.pay.xbll.GamePay;
+import com.taltaren.android.AppApplication;
+import com.taltaren.android.avos.TbuCloudUtil;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import testsupport.Renderer;
+import testsupport.StandIn;
+
+/** The start: the launcher sets the app, payment and both ad SDKs going; back asks to quit. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = Renderer.class)
+public class MainActivityTest {
+	@BeforeClass
+	public static void server() {
+		StandIn.start();
+	}
+
+	private static boolean logged(String message) {
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MainActivity")) {
+			if (item.msg.equals(message)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void launcherSetsEverythingGoingAndBackAsksToQuit() {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = controller.get();
+		assertEquals(main, GamePay.getInstance().getActivity());
+		StandIn.until("the player", () -> !TbuCloudUtil.getPlayerId(AppApplication.getInstance()).isEmpty());
+		StandIn.until("the ads", () -> logged("layer 2 of baidu prepared") && logged("layer 1 of baidu prepared")
+				&& logged("interstitial page fetched"));
+		Renderer.finishAll();
+		StandIn.until("the banner", () -> main.bannerContainer.getChildCount() == 1);
+		assertTrue(logged("interstitial ready"));
+		main.onBackPressed();
+		Dialog quit = ShadowDialog.getLatestDialog();
+		assertTrue(quit.isShowing());
+		controller.pause().stop().destroy();
+	}
+}
