@@ -1,5 +1,7 @@
 package testsupport;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -65,5 +67,21 @@ public class Renderer extends ShadowWebView {
 			client.onPageStarted(web, url, null);
 			client.onPageFinished(web, url);
 		}
+	}
+
+	/** The first WebView in the view's tree. */
+	public static WebView findWeb(View view) {
+		if (view instanceof WebView) {
+			return (WebView) view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				WebView web = findWeb(((ViewGroup) view).getChildAt(i));
+				if (web != null) {
+					return web;
+				}
+			}
+		}
+		return null;
 	}
 }

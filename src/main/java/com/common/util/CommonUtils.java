@@ -5,17 +5,16 @@ import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
-import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
 import com.galrovel.android.sdk.mutiapi.bean.ProviderBean;
 import com.galrovel.android.sdk.mutiapi.config.NetConfig;
 import com.galrovel.android.sdk.mutiapi.http.HashUtil;
+import com.galrovel.android.sdk.zplayad.AdUtils;
+import com.galrovel.android.sdk.zplayad.utils.NetworkInfo2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -152,36 +151,18 @@ public class CommonUtils {
 
 	// ---- device and network ----
 
-	private static NetworkInfo activeNetwork(Context context) {
-		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		return cm == null ? null : cm.getActiveNetworkInfo();
-	}
-
 	public static boolean isNetworkAvailable(Context context) {
-		NetworkInfo info = activeNetwork(context);
-		return info != null && info.isConnected();
+		return AdUtils.isNetworkConnected(context);
 	}
 
 	/** "wifi", "mobile", or "unknown" without a connection. */
 	public static String getNetworkType(Context context) {
-		NetworkInfo info = activeNetwork(context);
-		if (info == null || !info.isConnected()) {
-			return "unknown";
-		}
-		return info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : "mobile";
-	}
-
-	private static TelephonyManager telephony(Context context) {
-		return (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+		int env = NetworkInfo2.getNetEnv(context);
+		return env == 0 ? "unknown" : env == 1 ? "wifi" : "mobile";
 	}
 
 	public static String getImei(Context context) {
-		try {
-			String imei = telephony(context).getDeviceId();
-			return imei == null ? "" : imei;
-		} catch (SecurityException e) {
-			return "";
-		}
+		return AdUtils.getImei(context);
 	}
 
 	public static String getMacAddress(Context context) {
@@ -192,8 +173,7 @@ public class CommonUtils {
 
 	/** The SIM operator's MCC and MNC, such as "46000", or "" without a SIM. */
 	public static String getPlmn(Context context) {
-		String plmn = telephony(context).getSimOperator();
-		return plmn == null ? "" : plmn;
+		return AdUtils.getSimOperator(context);
 	}
 
 	/** 1 China Mobile, 2 China Unicom, 3 China Telecom, 0 any other or none. */

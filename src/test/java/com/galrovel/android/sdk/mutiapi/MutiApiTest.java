@@ -18,7 +18,6 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
@@ -172,8 +171,8 @@ public class MutiApiTest {
 		assertTrue(dialog.isShowing());
 		StandIn.await("adApi exhibition", 1);
 		int clicks = StandIn.received("provider click").size();
-		Shadows.shadowOf(findWeb(dialog.getWindow().getDecorView())).getWebViewClient()
-				.shouldOverrideUrlLoading(findWeb(dialog.getWindow().getDecorView()), "http://mobads.adprovider.example/landing/bd-i1");
+		Shadows.shadowOf(Renderer.findWeb(dialog.getWindow().getDecorView())).getWebViewClient()
+				.shouldOverrideUrlLoading(Renderer.findWeb(dialog.getWindow().getDecorView()), "http://mobads.adprovider.example/landing/bd-i1");
 		assertFalse(dialog.isShowing());
 		assertTrue(heard.contains("click 1 baidu"));
 		StandIn.until("the dismiss", () -> heard.contains("dismiss 1 baidu"));
@@ -327,7 +326,7 @@ public class MutiApiTest {
 		browser.activityInfo.packageName = "org.example.browser";
 		browser.activityInfo.name = "org.example.browser.Main";
 		shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(landing)), browser);
-		WebView web = findWeb(container);
+		WebView web = Renderer.findWeb(container);
 		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, landing));
 		assertTrue(heard.contains("click 2 baidu"));
 		assertEquals(landing, shadowOf(app).getNextStartedActivity().getDataString());
@@ -347,7 +346,7 @@ public class MutiApiTest {
 		};
 		Intent page = shadowOf(app).getNextStartedActivity();
 		WebActivity shown = Robolectric.buildActivity(WebActivity.class, page).setup().get();
-		WebView pageView = findWeb(shown.getWindow().getDecorView());
+		WebView pageView = Renderer.findWeb(shown.getWindow().getDecorView());
 		assertEquals("http://adservice.adsdk.example/video/1", shadowOf(pageView).getLastLoadedUrl());
 		assertFalse(pageView.getSettings().getMediaPlaybackRequiresUserGesture());
 	}
@@ -361,21 +360,6 @@ public class MutiApiTest {
 		request.load();
 		StandIn.until("the answer", () -> code[0] != 0);
 		assertEquals(GalrovelLayerListener.ERROR_NO_FILL, code[0]);
-	}
-
-	private static WebView findWeb(View view) {
-		if (view instanceof WebView) {
-			return (WebView) view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				WebView web = findWeb(((ViewGroup) view).getChildAt(i));
-				if (web != null) {
-					return web;
-				}
-			}
-		}
-		return null;
 	}
 
 	private static void idle(long millis) {

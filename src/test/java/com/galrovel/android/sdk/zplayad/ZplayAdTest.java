@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -121,8 +120,8 @@ public class ZplayAdTest {
 		GalrovelAD.showInterstitial();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
-		View container = findWeb(dialog.getWindow().getDecorView()).getParent() instanceof View
-				? (View) findWeb(dialog.getWindow().getDecorView()).getParent() : null;
+		View container = Renderer.findWeb(dialog.getWindow().getDecorView()).getParent() instanceof View
+				? (View) Renderer.findWeb(dialog.getWindow().getDecorView()).getParent() : null;
 		// 300x250 dp on a 320x470 px, density 1 screen: fitted within 80 % of it, ratio kept.
 		assertEquals(256, container.getLayoutParams().width);
 		assertEquals(213, container.getLayoutParams().height);
@@ -159,7 +158,7 @@ public class ZplayAdTest {
 		StandIn.until("the wall", () -> Renderer.lastPost != null && Renderer.lastPost.contains("adType=1"));
 		assertTrue(Renderer.lastPost.startsWith("http://adservice.adsdk.example/ad/wall?appKey=xbll-key"));
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		WebView web = findWeb(dialog.getWindow().getDecorView());
+		WebView web = Renderer.findWeb(dialog.getWindow().getDecorView());
 		RecommendWall wall = (RecommendWall) shadowOf(web).getJavascriptInterface("RecommendWall");
 		wall.loadPageData(2);
 		StandIn.until("page 2", () -> String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith("javascript:createwall("));
@@ -168,7 +167,7 @@ public class ZplayAdTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		Dialog details = ShadowDialog.getLatestDialog();
 		assertTrue(details.isShowing());
-		assertTrue(shadowOf(findWeb(details.getWindow().getDecorView())).getLastLoadedUrl().contains("adId=ad-102"));
+		assertTrue(shadowOf(Renderer.findWeb(details.getWindow().getDecorView())).getLastLoadedUrl().contains("adId=ad-102"));
 		wall.close();
 		assertFalse(dialog.isShowing());
 	}
@@ -191,20 +190,5 @@ public class ZplayAdTest {
 		assertEquals(1, HttpResult.postForm(app, "http://adservice.adsdk.example/ad/event", new String[] { "eventType" },
 				new String[] { "9" }).getCode());
 		assertEquals(events, StandIn.received("event").size());
-	}
-
-	static WebView findWeb(View view) {
-		if (view instanceof WebView) {
-			return (WebView) view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				WebView web = findWeb(((ViewGroup) view).getChildAt(i));
-				if (web != null) {
-					return web;
-				}
-			}
-		}
-		return null;
 	}
 }

@@ -132,13 +132,7 @@ public class DownloadsTest {
 
 	@Test
 	public void aCompletedDownloadWaitsForInstallAndTheInstallOpensTheApp() throws Exception {
-		download("13");
-		File apk = new File(request().getDestination().getPath());
-		apk.getParentFile().mkdirs();
-		new FileOutputStream(apk).close();
-		PackageInfo archive = new PackageInfo();
-		archive.packageName = PKG;
-		shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk.getAbsolutePath(), archive);
+		File apk = downloadedApk();
 		Intent installer = new Intent(Intent.ACTION_VIEW);
 		installer.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
 		shadowOf(app.getPackageManager()).addResolveInfoForIntent(installer, resolve("installer"));
@@ -165,13 +159,7 @@ public class DownloadsTest {
 
 	@Test
 	public void resumeFinishesWhatCompletedMeanwhile() throws Exception {
-		download("13");
-		File apk = new File(request().getDestination().getPath());
-		apk.getParentFile().mkdirs();
-		new FileOutputStream(apk).close();
-		PackageInfo archive = new PackageInfo();
-		archive.packageName = PKG;
-		shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk.getAbsolutePath(), archive);
+		File apk = downloadedApk();
 		DownloadHandler.resumeDownloadTasks(app);
 		assertEquals(1, DownloadRecordStore.getDownloadingList(app).size());
 		request().setStatus(DownloadManager.STATUS_SUCCESSFUL);
@@ -179,6 +167,18 @@ public class DownloadsTest {
 		List<Map<String, String>> pending = DownloadRecordStore.getPendingInstalls(app, PKG);
 		assertEquals(apk.getAbsolutePath(), pending.get(0).get("localPath"));
 		assertEquals(0, DownloadRecordStore.getDownloadingList(app).size());
+	}
+
+	/** Starts a download and writes its apk where the download manager would, parsed as the app. */
+	private File downloadedApk() throws Exception {
+		download("13");
+		File apk = new File(request().getDestination().getPath());
+		apk.getParentFile().mkdirs();
+		new FileOutputStream(apk).close();
+		PackageInfo archive = new PackageInfo();
+		archive.packageName = PKG;
+		shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk.getAbsolutePath(), archive);
+		return apk;
 	}
 
 	private static ResolveInfo resolve(String pkg) {
