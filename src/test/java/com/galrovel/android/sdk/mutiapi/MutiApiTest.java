@@ -123,6 +123,19 @@ public class MutiApiTest {
 	}
 
 	@Test
+	public void aSavedPlaceWithTheUpdateFlagSkipsTheLookup() {
+		Application app = RuntimeEnvironment.getApplication();
+		CommonUtils.saveString(app, "province", "Zhejiang");
+		CommonUtils.saveString(app, "city", "Hangzhou");
+		app.getSharedPreferences("api_info", 0).edit().putBoolean("update_new", true).commit();
+		int lookups = StandIn.received("iplookup").size();
+		start("xbll-test");
+		StandIn.until("the interstitial", () -> heard.contains("prepared 1 baidu"));
+		assertEquals(lookups, StandIn.received("iplookup").size());
+		assertEquals("Hangzhou", CommonUtils.getPrefString(app, "city", ""));
+	}
+
+	@Test
 	public void bannerFailsOverSlidesInAndTheOldOneIsRemoved() {
 		start("xbll-test");
 		FrameLayout container = new FrameLayout(activity);

@@ -163,6 +163,10 @@ public class ZplayAdTest {
 		wall.loadPageData(2);
 		StandIn.until("page 2", () -> String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith("javascript:createwall("));
 		assertTrue(shadowOf(web).getLastLoadedUrl().contains("ad-103"));
+		ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Application.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		wall.loadPageData(3);
+		StandIn.until("the failure", () -> "javascript:loadDataFail()".equals(shadowOf(web).getLastLoadedUrl()));
 		wall.showDetails("ad-102");
 		shadowOf(Looper.getMainLooper()).idle();
 		Dialog details = ShadowDialog.getLatestDialog();
