@@ -15,19 +15,17 @@ import java.util.Map;
  * Runs one request map (the URL under CommonUtils.URL_KEY, then its parameters) through
  * HttpRequester off the UI thread, and gives the body (null on failure) and the status code to
  * the callback, if any, on the UI thread. post sends the parameters as a form; otherwise they go
- * in the query. stringBody posts the parameter values joined as one string body instead.
+ * in the query. The last flag keeps the callers' form: every caller passes false.
  */
 public class ClickReportTask extends AsyncTask<Map<String, String>, Void, HttpResult> {
 	private final Context context;
 	private final ResultCallback callback;
 	private final boolean post;
-	private final boolean stringBody;
 
 	public ClickReportTask(Context context, ResultCallback callback, boolean post, boolean stringBody) {
 		this.context = context;
 		this.callback = callback;
 		this.post = post;
-		this.stringBody = stringBody;
 	}
 
 	@Override
@@ -45,9 +43,6 @@ public class ClickReportTask extends AsyncTask<Map<String, String>, Void, HttpRe
 		String[] k = keys.toArray(new String[0]);
 		String[] v = values.toArray(new String[0]);
 		String coding = NetConfig.getEncoding();
-		if (stringBody) {
-			return HttpRequester.postString(context, url, String.join("", v), coding, null);
-		}
 		return post ? HttpRequester.postForm(context, url, k, v, coding, null)
 				: HttpRequester.getRequest(context, url, k, v, coding, null);
 	}
