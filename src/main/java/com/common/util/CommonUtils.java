@@ -25,7 +25,6 @@ import java.lang.reflect.ParameterizedType;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -43,8 +42,8 @@ import org.w3c.dom.NodeList;
  * CommonUtil, Utils and the com.sdk.util and com.tools.common CommonUtils are other names for it.
  */
 public class CommonUtils {
-	/** The key under which a request map carries its URL; the other entries are its parameters. */
-	public static final String URL_KEY = "url";
+	/** The key under which a request map carries its URL: ad SDK two's, as the maps are one shape. */
+	public static final String URL_KEY = AdUtils.URL_KEY;
 	private static final String PREFS = "api_info";
 
 	// ---- logging ----
@@ -126,7 +125,7 @@ public class CommonUtils {
 	// ---- screen ----
 
 	public static int dip2px(Context context, float dip) {
-		return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
+		return AdUtils.dpToPx(context, dip);
 	}
 
 	public static int dipToPx(Context context, float dip) {
@@ -271,14 +270,9 @@ public class CommonUtils {
 
 	// ---- requests ----
 
-	/** A request map for ClickReportTask: the URL under URL_KEY, then each key with its value. */
+	/** A request map for ClickReportTask, the same shape as ad SDK two's params maps. */
 	public static Map<String, String> buildParams(String url, String[] keys, String[] values) {
-		Map<String, String> params = new LinkedHashMap<String, String>();
-		params.put(URL_KEY, url);
-		for (int i = 0; keys != null && i < keys.length; i++) {
-			params.put(keys[i], values[i]);
-		}
-		return params;
+		return AdUtils.buildParamMap(url, keys, values);
 	}
 
 	public static Map<String, String> buildRequestMap(String url, String[] keys, String[] values) {
@@ -288,7 +282,7 @@ public class CommonUtils {
 	/** A request map for a URL that carries its own query; a non-empty body is posted as "body". */
 	public static Map<String, String> buildRequestParams(String url, String body) {
 		return isNotEmpty(body) ? buildParams(url, new String[] { "body" }, new String[] { body })
-				: buildParams(url, null, null);
+				: buildParams(url, new String[0], new String[0]);
 	}
 
 	/** The MD5 of "k1=v1&k2=v2..." over every key but "sign", in order. */
