@@ -4,6 +4,7 @@ import com.seltarel.xbllpay.MainActivity;
 import com.taltaren.android.AppApplication;
 import com.taltaren.android.avos.TbuCloudUtil;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,9 +23,13 @@ import testsupport.StandIn;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Renderer.class)
 public class RunApp {
+	@BeforeClass
+	public static void server() {
+		StandIn.start();
+	}
+
 	@Test
 	public void run() {
-		StandIn.start();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		StandIn.until("the player and the ads", () -> !TbuCloudUtil.getPlayerId(AppApplication.getInstance()).isEmpty()
 				&& ShadowLog.getLogsForTag("MainActivity").size() >= 4);
