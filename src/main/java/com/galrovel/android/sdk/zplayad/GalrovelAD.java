@@ -3,9 +3,12 @@ package com.galrovel.android.sdk.zplayad;
 import android.app.Activity;
 import android.util.DisplayMetrics;
 
+import com.galrovel.android.sdk.zplayad.utils.DownloadHandler;
+
 /**
- * The ad SDK's public start: init with the app's key and channel on the host's activity, then the
- * interstitial's setup, prepare and show, and the recommend wall.
+ * The ad SDK's public start: init with the app's key and channel on the host's activity (which also
+ * completes downloads that finished meanwhile), then the interstitial's setup, prepare and show,
+ * and the recommend wall.
  */
 public final class GalrovelAD {
 	public static String appKey = "";
@@ -24,6 +27,7 @@ public final class GalrovelAD {
 		screenWidth = dm.widthPixels;
 		screenHeight = dm.heightPixels;
 		screenDensity = dm.density;
+		DownloadHandler.resumeDownloadTasks(activity);
 	}
 
 	public static void setupInterstitial(Activity activity, ADStatusListener listener) {

@@ -158,15 +158,18 @@ public class DownloadsTest {
 	}
 
 	@Test
-	public void resumeFinishesWhatCompletedMeanwhile() throws Exception {
+	public void theStartFinishesWhatCompletedMeanwhile() throws Exception {
 		File apk = downloadedApk();
-		DownloadHandler.resumeDownloadTasks(app);
+		GalrovelAD.init(activity, "xbll-key", "xbll-channel");
 		assertEquals(1, DownloadRecordStore.getDownloadingList(app).size());
 		request().setStatus(DownloadManager.STATUS_SUCCESSFUL);
-		DownloadHandler.resumeDownloadTasks(app);
+		int completes = StandIn.received("event 4").size();
+		GalrovelAD.init(activity, "xbll-key", "xbll-channel");
 		List<Map<String, String>> pending = DownloadRecordStore.getPendingInstalls(app, PKG);
 		assertEquals(apk.getAbsolutePath(), pending.get(0).get("localPath"));
 		assertEquals(0, DownloadRecordStore.getDownloadingList(app).size());
+		runStartedServices();
+		assertTrue(StandIn.await("event 4", completes + 1).get(completes).contains("adId=ad-101"));
 	}
 
 	/** Starts a download and writes its apk where the download manager would, parsed as the app. */
