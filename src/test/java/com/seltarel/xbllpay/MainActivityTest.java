@@ -3,7 +3,13 @@ package com.seltarel.xbllpay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Dialog;
+import android.os.Looper;
+
+import com.common.util.CommonUtils;
+import com.galrovel.android.sdk.mutiapi.bean.MediaStatusCode;
 
 import com.seltarel.pay.xbll.GamePay;
 import com.taltaren.android.AppApplication;
@@ -22,7 +28,7 @@ import org.robolectric.shadows.ShadowLog;
 import testsupport.Renderer;
 import testsupport.StandIn;
 
-/** The start: the launcher sets the app, payment and both ad SDKs going; back asks to quit. */
+/** The start: the launcher sets the app, payment and both ad SDKs going; back asks to quit; job 13, media. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Renderer.class)
 public class MainActivityTest {
@@ -32,12 +38,11 @@ public class MainActivityTest {
 	}
 
 	private static boolean logged(String message) {
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MainActivity")) {
-			if (item.msg.equals(message)) {
-				return true;
-			}
-		}
-		return false;
+		return times(message) > 0;
+	}
+
+	private static long times(String message) {
+		return ShadowLog.getLogsForTag("MainActivity").stream().filter(item -> item.msg.equals(message)).count();
 	}
 
 	@Test
@@ -54,6 +59,22 @@ public class MainActivityTest {
 		main.onBackPressed();
 		Dialog quit = ShadowDialog.getLatestDialog();
 		assertTrue(quit.isShowing());
+		controller.pause().stop().destroy();
+	}
+
+	@Test
+	public void mediaPlaysUpToItsDailyLimitAndPaysAnIncentiveEachTime() {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = controller.get();
+		StandIn.until("the media", () -> logged("layer 3 of demo prepared"));
+		for (int shown = 1; shown <= 2; shown++) {
+			assertEquals(MediaStatusCode.SHOW, main.mutiApi.showMedia(main));
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(shown, times("media incentive"));
+		}
+		assertEquals(MediaStatusCode.OUTLIMIT, main.mutiApi.showMedia(main));
+		CommonUtils.saveLong(main, "media_last_long", System.currentTimeMillis() - 86400000L);
+		assertEquals(MediaStatusCode.SHOW, main.mutiApi.showMedia(main));
 		controller.pause().stop().destroy();
 	}
 }

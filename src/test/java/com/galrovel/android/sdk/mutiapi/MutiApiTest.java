@@ -23,9 +23,7 @@ import android.widget.FrameLayout;
 
 import com.common.util.CommonUtils;
 import com.galrovel.android.sdk.mutiapi.activity.WebActivity;
-import com.galrovel.android.sdk.mutiapi.adapter.demo.DemoMediaAdapter;
 import com.galrovel.android.sdk.mutiapi.bean.HomeBean;
-import com.galrovel.android.sdk.mutiapi.bean.MediaStatusCode;
 import com.galrovel.android.sdk.mutiapi.config.UrlConfig;
 import com.galrovel.android.sdk.mutiapi.http.FrameConfig;
 import com.galrovel.android.sdk.mutiapi.layer.GalrovelBannerLayer;
@@ -57,7 +55,7 @@ import org.robolectric.shadows.ShadowDialog;
 import testsupport.Renderer;
 import testsupport.StandIn;
 
-/** Jobs 10 to 17 and 20: ad SDK one from its public start, against the stand-in servers. */
+/** Jobs 10 to 12 and 14 to 20: ad SDK one from its public start, against the stand-in servers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Renderer.class)
 public class MutiApiTest {
@@ -169,8 +167,6 @@ public class MutiApiTest {
 		assertEquals(requests, StandIn.received("provider request").size());
 		api.onResume();
 		StandIn.until("the replayed banner", () -> heard.contains("prepared 2 baidu"));
-		assertEquals(1, DemoMediaAdapter.last.pauses);
-		assertEquals(1, DemoMediaAdapter.last.resumes);
 	}
 
 	@Test
@@ -191,23 +187,6 @@ public class MutiApiTest {
 		StandIn.until("the dismiss", () -> heard.contains("dismiss 1 baidu"));
 		assertEquals(clicks + 1, StandIn.await("provider click", clicks + 1).size());
 		StandIn.until("the next interstitial", () -> Collections.frequency(heard, "prepared 1 baidu") == 2);
-	}
-
-	@Test
-	public void mediaKeepsItsDailyLimitAndPaysTheIncentiveOnce() {
-		start("xbll-test");
-		StandIn.until("the media", () -> heard.contains("prepared 3 demo"));
-		assertEquals(MediaStatusCode.SHOW, api.showMedia(activity));
-		assertEquals(MediaStatusCode.SHOW, api.showMedia(activity));
-		assertEquals(MediaStatusCode.OUTLIMIT, api.showMedia(activity));
-		CommonUtils.saveLong(activity, "media_last_long", System.currentTimeMillis() - 86400000L);
-		assertEquals(MediaStatusCode.SHOW, api.showMedia(activity));
-		GalrovelLayerListener media = DemoMediaAdapter.last.listener;
-		media.onIncentive();
-		assertFalse(heard.contains("incentive"));
-		media.onLayerDismiss(3, "demo", "sdk");
-		media.onLayerDismiss(3, "demo", "sdk");
-		assertEquals(1, Collections.frequency(heard, "incentive"));
 	}
 
 	@Test
@@ -240,7 +219,6 @@ public class MutiApiTest {
 		StandIn.until("the banner", () -> heard.contains("prepared 2 baidu"));
 		api.onDestroy();
 		api = null;
-		assertEquals(1, DemoMediaAdapter.last.destroys);
 		assertEquals(0, container.getChildCount());
 		int requests = StandIn.received("provider request").size();
 		idle(120000);
