@@ -64,6 +64,9 @@ public class MainActivityTest {
 
 	@Test
 	public void mediaPlaysUpToItsDailyLimitAndPaysAnIncentiveEachTime() {
+		// Yesterday's plays reached the limit: today's config starts the count again.
+		CommonUtils.saveInt(AppApplication.getInstance(), "media_played", 2);
+		CommonUtils.saveLong(AppApplication.getInstance(), "media_last_long", System.currentTimeMillis() - 86400000L);
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity main = controller.get();
 		StandIn.until("the media", () -> logged("layer 3 of demo prepared"));

@@ -207,10 +207,10 @@ public final class GalrovelMutiApiManager {
 		activity = mainActivity;
 		appContext = mainActivity.getApplicationContext();
 		if (httpType == 801) {
-			UrlConfig.serverUrl = "http://os.adserver.example/newpoly_over.php";
+			UrlConfig.serverUrl = "https://os.adserver.example/newpoly_over.php";
 		}
 		if (httpType == 800) {
-			UrlConfig.serverUrl = "http://os.adserver.example/newpoly.php";
+			UrlConfig.serverUrl = "https://os.adserver.example/newpoly.php";
 		}
 		initializer = new HttpRequester(mainActivity.getApplicationContext(),
 				new SimpleCallback() {
@@ -812,10 +812,14 @@ public final class GalrovelMutiApiManager {
 
 						if (home.getMedia() != null) {
 							// Saving the config time as media_last_long keeps a fresh config from
-							// counting as a new day until the date changes.
+							// counting as a new day until the date changes, so a new day's count
+							// starts here first.
 							int maxMediaTime = home.getMedia().getMvlimit();
 							CommonUtils.saveInt(appContext, "media_limit",
 									maxMediaTime);
+							if (isNewDay()) {
+								CommonUtils.saveInt(appContext, "media_played", 0);
+							}
 							CommonUtils.saveLong(appContext, "media_last_long",
 									System.currentTimeMillis());
 							int mediaLimit = home.getMedia().getRetrylimit();

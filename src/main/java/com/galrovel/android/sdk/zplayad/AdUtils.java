@@ -43,7 +43,7 @@ import org.json.JSONObject;
  */
 public final class AdUtils {
 	/** The ad service's base address. */
-	public static final String SERVICE_URL = "http://adservice.adsdk.example/";
+	public static final String SERVICE_URL = "https://adservice.adsdk.example/";
 	/** The key under which a params map carries its URL; the other entries are its parameters. */
 	public static final String URL_KEY = "url";
 	private static final String PREFS = "galrovel_ad";

@@ -130,6 +130,10 @@ public final class InterstitialAD {
 
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
+				// The page is done: the load timeout has nothing left to watch.
+				if (loadTimer != null) {
+					loadTimer.cancel();
+				}
 				Logger.log("InterstitialAD", "onPageFinished...");
 				Logger.log("InterstitialAD", "handleOnPageFinishedCallback...");
 				long now = System.currentTimeMillis();
@@ -326,7 +330,7 @@ public final class InterstitialAD {
 					}
 				}
 			}, true, false, "", -1, false, false);
-			webTask.execute(AdUtils.buildParamMap("http://adservice.adsdk.example/ad/view", new String[] { "m" },
+			webTask.execute(AdUtils.buildParamMap("https://adservice.adsdk.example/ad/view", new String[] { "m" },
 					new String[] { AdUtils.buildEncryptedPostData(new String[] { "appKey", "appChannel", "os", "uuid", "isAsync",
 							"screenMode", "adType", "terminalType", "plmn", "netEnv", "sdkVersion", "osVersion", "appVersion", "adChannel" },
 							new String[] { GalrovelAD.appKey, GalrovelAD.appChannel, "0", AdUtils.getUuid(activity), (isAsync ? "1" : "0"),

@@ -114,7 +114,7 @@ public class RecommendWall {
 						Build.VERSION.RELEASE,
 						AdUtils.getAppVersionName(activity, activity.getPackageName()),
 						"GALROVEL" });
-		webView.postUrl("http://adservice.adsdk.example/ad/wall", postData);
+		webView.postUrl("https://adservice.adsdk.example/ad/wall", postData);
 	}
 
 	// js要调用android的加载下一页数据的方法
@@ -127,7 +127,7 @@ public class RecommendWall {
 			}
 		});
 
-		Map<String, String> params = AdUtils.buildParamMap("http://adservice.adsdk.example/ad/nextPage",
+		Map<String, String> params = AdUtils.buildParamMap("https://adservice.adsdk.example/ad/nextPage",
 				new String[] { "appKey", "appChannel", "os",
 				"uuid", "screenMode", "adType", "plmn", "netEnv", "pageNo",
 				"sdkVersion", "osVersion", "appVersion", "adChannel",

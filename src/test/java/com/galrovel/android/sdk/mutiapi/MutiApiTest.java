@@ -24,7 +24,9 @@ import android.widget.FrameLayout;
 import com.common.util.CommonUtils;
 import com.galrovel.android.sdk.mutiapi.activity.WebActivity;
 import com.galrovel.android.sdk.mutiapi.bean.HomeBean;
+import com.galrovel.android.sdk.mutiapi.bean.ProviderBean;
 import com.galrovel.android.sdk.mutiapi.config.UrlConfig;
+import com.galrovel.android.sdk.mutiapi.core.FrequencyController;
 import com.galrovel.android.sdk.mutiapi.http.FrameConfig;
 import com.galrovel.android.sdk.mutiapi.layer.GalrovelBannerLayer;
 import com.galrovel.android.sdk.mutiapi.listener.GalrovelLayerListener;
@@ -51,6 +53,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import testsupport.Renderer;
 import testsupport.StandIn;
@@ -270,7 +273,46 @@ public class MutiApiTest {
 		StandIn.until("the last request", () -> StandIn.received("config /missing.php").size() == misses + 4);
 		idle(120000);
 		assertEquals(misses + 4, StandIn.received("config /missing.php").size());
-		UrlConfig.serverUrl = "http://os.adserver.example/newpoly.php";
+		UrlConfig.serverUrl = "https://os.adserver.example/newpoly.php";
+	}
+
+	@Test
+	public void aConfigAnswerThatIsNoJsonIsRetriedThenGivenUp() {
+		UrlConfig.serverUrl = "http://int.dpool.sina.com.cn/iplookup/iplookup.php";
+		final List<Boolean> outLimit = new ArrayList<Boolean>();
+		HomeServerRequest request = HomeServerRequest.getInstance(RuntimeEnvironment.getApplication());
+		request.setListener((bean, out) -> outLimit.add(out));
+		int answers = StandIn.received("iplookup").size();
+		request.requestHomeData();
+		for (int retry = 1; retry <= 3; retry++) {
+			final int expected = answers + retry;
+			StandIn.until("request " + retry, () -> StandIn.received("iplookup").size() == expected);
+			idle(30000);
+		}
+		StandIn.until("giving up", () -> outLimit.size() == 1);
+		assertEquals(answers + 4, StandIn.received("iplookup").size());
+		assertTrue(outLimit.get(0));
+		request.destroy();
+		UrlConfig.serverUrl = "https://os.adserver.example/newpoly.php";
+	}
+
+	@Test
+	public void rotationUsesEachDrawOnceEvenWhenTheRatiosLeaveAGap() {
+		List<ProviderBean> beans = new ArrayList<ProviderBean>();
+		for (String name : new String[] { "first", "second" }) {
+			ProviderBean bean = new ProviderBean();
+			bean.setProviderName(name);
+			bean.setPriority(beans.size() + 1);
+			bean.setRatio(30);
+			beans.add(bean);
+		}
+		FrequencyController rotation = new FrequencyController(beans);
+		for (int round = 0; round < 100; round++) {
+			rotation.resetRound();
+			rotation.nextProvider();
+		}
+		// Over the 100 draws, 40 fall past the two ranges of 30 and go to the ordered pick.
+		assertEquals(40, ShadowLog.getLogsForTag("Frequency").stream().filter(item -> item.msg.startsWith("order")).count());
 	}
 
 	@Test

@@ -156,7 +156,7 @@ public class ZplayAdTest {
 		Activity activity = start("xbll-key");
 		GalrovelAD.showRecommendWall(activity);
 		StandIn.until("the wall", () -> Renderer.lastPost != null && Renderer.lastPost.contains("adType=1"));
-		assertTrue(Renderer.lastPost.startsWith("http://adservice.adsdk.example/ad/wall?appKey=xbll-key"));
+		assertTrue(Renderer.lastPost.startsWith("https://adservice.adsdk.example/ad/wall?appKey=xbll-key"));
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		WebView web = Renderer.findWeb(dialog.getWindow().getDecorView());
 		RecommendWall wall = (RecommendWall) shadowOf(web).getJavascriptInterface("RecommendWall");
@@ -179,19 +179,19 @@ public class ZplayAdTest {
 	@Test
 	public void httpHelpersAnswerCodeZeroOrOneAndNeedANetwork() {
 		Application app = RuntimeEnvironment.getApplication();
-		HttpResult page = HttpResult.postForm(app, "http://adservice.adsdk.example/ad/nextPage",
+		HttpResult page = HttpResult.postForm(app, "https://adservice.adsdk.example/ad/nextPage",
 				new String[] { "appKey", "pageNo" }, new String[] { "xbll-key", "1" });
 		assertEquals(0, page.getCode());
 		assertTrue(page.getContent2().contains("ad-101"));
-		assertEquals(0, HttpResult.get(app, "http://adservice.adsdk.example/ad/details", new String[] { "adId" },
+		assertEquals(0, HttpResult.get(app, "https://adservice.adsdk.example/ad/details", new String[] { "adId" },
 				new String[] { "ad-101" }).getCode());
-		HttpResult missing = HttpResult.postString(app, "http://adservice.adsdk.example/ad/none", "x");
+		HttpResult missing = HttpResult.postString(app, "https://adservice.adsdk.example/ad/none", "x");
 		assertEquals(1, missing.getCode());
 		assertNull(missing.getContent2());
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Application.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
 		int events = StandIn.received("event").size();
-		assertEquals(1, HttpResult.postForm(app, "http://adservice.adsdk.example/ad/event", new String[] { "eventType" },
+		assertEquals(1, HttpResult.postForm(app, "https://adservice.adsdk.example/ad/event", new String[] { "eventType" },
 				new String[] { "9" }).getCode());
 		assertEquals(events, StandIn.received("event").size());
 	}

@@ -107,13 +107,6 @@ public final class FrequencyController {
 							&& tempRandom <= randomOffset + bean.getRatio()) {
 						tempBean = bean;
 						matched = true;
-						// randomOffset is reset only when a draw matches. After a miss it keeps
-						// its accumulated value into the next round.
-						randomOffset = 0;
-						randomList.remove(0);
-						if (randomList.size() == 0) {
-							buildRandomList();
-						}
 						if (!isAvailable(bean.getProviderName())) {
 							// A cut-down pick drops to ordered selection, because the state is now
 							// RANDOM_INVOKED.
@@ -123,6 +116,12 @@ public final class FrequencyController {
 					} else {
 						randomOffset += bean.getRatio();
 					}
+				}
+				// Each draw is used once, hit or miss, and the next one's ranges start from 1 again.
+				randomOffset = 0;
+				randomList.remove(0);
+				if (randomList.size() == 0) {
+					buildRandomList();
 				}
 				// 随机数未落入任何比例区间时按顺序取
 				if (!matched) {

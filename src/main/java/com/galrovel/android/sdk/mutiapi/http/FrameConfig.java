@@ -52,7 +52,7 @@ public final class FrameConfig {
      */
     public static int getMarginLeft(Context context, boolean isSmall) {
         loadConfig(context);
-        if (frameCache != null) {
+        if (frameCache != null && frameCache.get() != null) {
             return isSmall ? Integer.valueOf(frameCache.get().get("MarginLeftSmall").trim()) : Integer
                     .valueOf(frameCache.get().get("MarginLeft").trim());
         }
@@ -68,7 +68,7 @@ public final class FrameConfig {
      */
     public static int getMarginTop(Context context, boolean isSmall) {
         loadConfig(context);
-        if (frameCache != null) {
+        if (frameCache != null && frameCache.get() != null) {
             return isSmall ? Integer.valueOf(frameCache.get().get("MarginTopSmall").trim()) : Integer
                     .valueOf(frameCache.get().get("MarginTop").trim());
         }
@@ -84,7 +84,7 @@ public final class FrameConfig {
      */
     public static int getMarginRight(Context context, boolean isSmall) {
         loadConfig(context);
-        if (frameCache != null) {
+        if (frameCache != null && frameCache.get() != null) {
             return isSmall ? Integer.valueOf(frameCache.get().get("MarginRightSmall").trim()) : Integer
                     .valueOf(frameCache.get().get("MarginRight").trim());
         }
@@ -100,7 +100,7 @@ public final class FrameConfig {
      */
     public static int getMarginBottom(Context context, boolean isSmall) {
         loadConfig(context);
-        if (frameCache != null) {
+        if (frameCache != null && frameCache.get() != null) {
             return isSmall ? Integer.valueOf(frameCache.get().get("MarginBottomSmall").trim()) : Integer
                     .valueOf(frameCache.get().get("MarginBottom").trim());
         }
@@ -116,7 +116,7 @@ public final class FrameConfig {
      */
     public static String getFrameName(Context context, boolean isSmall) {
         loadConfig(context);
-        return frameCache != null ? (isSmall ? frameCache.get().get("FrameNameSmall").trim() : frameCache.get()
+        return frameCache != null && frameCache.get() != null ? (isSmall ? frameCache.get().get("FrameNameSmall").trim() : frameCache.get()
                 .get("FrameNameBig").trim()) : "";
     }
 }

@@ -64,7 +64,7 @@ public final class HashUtil {
         MessageDigest md = null;
         try {
             md = MessageDigest.getInstance("SHA-1");
-            md.update(str.getBytes("iso-8859-1"), 0, str.length());
+            md.update(str.getBytes("utf-8"));
         } catch (NoSuchAlgorithmException | UnsupportedEncodingException e1) {}
         byte[] digest = md.digest();
 

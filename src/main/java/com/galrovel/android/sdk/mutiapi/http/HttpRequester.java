@@ -25,6 +25,7 @@ import org.apache.http.conn.params.ConnPerRouteBean;
 import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
+import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
@@ -146,7 +147,7 @@ public class HttpRequester {
     /**
      * 获得DefaultHttpClient实例
      */
-    public static DefaultHttpClient getHttpClient(){
+    public static synchronized DefaultHttpClient getHttpClient(){
     	if(httpClient == null){
     		// This instance is replaced by the one created at the end of this block.
     		httpClient = new DefaultHttpClient();
@@ -164,8 +165,9 @@ public class HttpRequester {
     		HttpConnectionParams.setStaleCheckingEnabled(httpParams, false);
     		HttpProtocolParams.setVersion(httpParams, HttpVersion.HTTP_1_1);
     		SchemeRegistry schemeRegistry = new SchemeRegistry();
-    		// Only plain http on port 80 is registered, so https URLs fail and come back as "504".
+    		// http on port 80 and https, with the system's certificate and host checks, on 443.
     		schemeRegistry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
+    		schemeRegistry.register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
     		ClientConnectionManager conManager = new ThreadSafeClientConnManager(httpParams, schemeRegistry);
     		httpClient = new DefaultHttpClient(conManager, httpParams);
     	}

@@ -90,6 +90,9 @@ public abstract class GalrovelInstertitialLayer extends GalrovelWebLayer {
 								((WebView) view).destroy();
 							}
 							instertitial.removeAllViews();
+							// The close button stands in the outer frame, after the inner container
+							// and the frame image: it goes too, so the next load adds just one.
+							instertitialFrame.removeViews(2, instertitialFrame.getChildCount() - 2);
 						} else {
 							View view = instertitialFrame.getChildAt(0);
 							if (view != null && view instanceof WebView) {

@@ -134,19 +134,20 @@ public final class HomeServerRequest {
                         if (listener != null) {
                             listener.onHomeData(b, false);
                         }
+                        return;
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                }
+                // No answer, or one that is not JSON: retried, then given up.
+                if (retryCount < 3) {
+                    if (CommonUtils.isNetworkAvailable(context)) {
+                        retryHandler.sendEmptyMessageDelayed(801, 1000 * 30);
+                        retryCount++;
+                    }
                 } else {
-                    if (retryCount < 3) {
-                        if (CommonUtils.isNetworkAvailable(context)) {
-                            retryHandler.sendEmptyMessageDelayed(801, 1000 * 30);
-                            retryCount++;
-                        }
-                    } else {
-                        if (listener != null) {
-                            listener.onHomeData(null, true);
-                        }
+                    if (listener != null) {
+                        listener.onHomeData(null, true);
                     }
                 }
             }
@@ -368,7 +369,7 @@ public final class HomeServerRequest {
             }
         }, true, false);
         Map<String, String> params = CommonUtils.buildParams(
-        		"http://os.adserver.example/newpoly_splash.php",  
+        		"https://os.adserver.example/newpoly_splash.php",  
         		requestKeys, postValues);
         splashTask.execute(params);
     }

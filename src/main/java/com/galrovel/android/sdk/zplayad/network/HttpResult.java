@@ -22,6 +22,7 @@ import org.apache.http.conn.params.ConnPerRouteBean;
 import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
+import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
@@ -41,7 +42,7 @@ public class HttpResult {
     private String message = null;
     private static DefaultHttpClient httpClient = null;
     // 获取默认的HttpClient客户端
-    public static DefaultHttpClient getHttpClient(){
+    public static synchronized DefaultHttpClient getHttpClient(){
     	if(httpClient == null){
     		 httpClient = new DefaultHttpClient();
             //设置连接池中最大连接数，即某个父路由下的最大连接数
@@ -67,9 +68,9 @@ public class HttpResult {
            
             // 为ClientConnectionManager注册支持http
             SchemeRegistry schemeRegistry = new SchemeRegistry();
-            // Only the http scheme is registered on port 80, so this client has no handler for
-            // https URLs.
+            // http on port 80, and https with the system's certificate and host checks on 443.
             schemeRegistry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
+            schemeRegistry.register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
             // 使用ThreadSafeClientConnManager创建线程安全的ClientConnectionManager
             ClientConnectionManager cm = new ThreadSafeClientConnManager(httpParams, schemeRegistry);
             httpClient = new DefaultHttpClient(cm, httpParams);
