@@ -35,8 +35,12 @@ import com.galrovel.android.sdk.mutiapi.observer.DownloadObserver;
 import com.galrovel.android.sdk.mutiapi.receiver.DownloadReceiver;
 import com.galrovel.android.sdk.mutiapi.receiver.NetworkChangeReceiver;
 import com.galrovel.android.sdk.mutiapi.request.HomeServerRequest;
+import com.galrovel.android.sdk.mutiapi.third.baidu.AdBatch;
 import com.galrovel.android.sdk.mutiapi.third.baidu.AdRequest;
+import com.google.protobuf.CodedOutputStream;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -393,6 +397,24 @@ public class MutiApiTest {
 		request.load();
 		StandIn.until("the answer", () -> code[0] != 0);
 		assertEquals(GalrovelLayerListener.ERROR_NO_FILL, code[0]);
+	}
+
+	@Test
+	public void aBatchOfSeveralEntriesGivesEachAtItsIndex() throws Exception {
+		ByteArrayOutputStream batch = new ByteArrayOutputStream();
+		CodedOutputStream out = CodedOutputStream.newInstance(batch);
+		out.writeString(1, "2001");
+		for (String header : new String[] { "first", "second" }) {
+			ByteArrayOutputStream entry = new ByteArrayOutputStream();
+			CodedOutputStream entryOut = CodedOutputStream.newInstance(entry);
+			entryOut.writeString(1, header);
+			entryOut.flush();
+			out.writeByteArray(2, entry.toByteArray());
+		}
+		out.flush();
+		AdBatch parsed = AdBatch.parseFrom(new ByteArrayInputStream(batch.toByteArray()));
+		assertEquals(2, parsed.getEntriesCount());
+		assertEquals("second", parsed.getEntries(1).getHeader());
 	}
 
 	private static void idle(long millis) {
