@@ -229,16 +229,16 @@ public final class GalrovelMutiApiManager {
 				// This clears bannerReady, so a banner round that runs out before the next success
 				// retries at once instead of waiting an interval.
 				bannerReady = false;
-				// Media (layer 3) is forwarded below, and only when it comes from the current
+				// Media is forwarded below, and only when it comes from the current
 				// media adapter.
-				if (listener != null && layer != 3) {
+				if (listener != null && layer != GalrovelLayerListener.LAYER_TYPE_MEDIA) {
 					listener.onLayerPrepared(layer, providerName, time);
 				}
 				if (homeRequester != null) {
 					homeRequester.reportApply(providerName, layer + "", "0",
 							"5", time);
 				}
-				if (layer == 2) {
+				if (layer == GalrovelLayerListener.LAYER_TYPE_BANNER) {
 					// A successful banner always schedules the next rotation. This assumes
 					// homeBean and its banner section are already set.
 					retryHandler.sendEmptyMessageDelayed(
@@ -249,7 +249,7 @@ public final class GalrovelMutiApiManager {
 						reportLayerStatus(layer, true);
 					}
 				}
-				if (layer == 1) {
+				if (layer == GalrovelLayerListener.LAYER_TYPE_INSTERTITIAL) {
 					// Callbacks from an adapter that has been replaced are ignored, so a stale
 					// provider cannot reset the round.
 					if (instertitialLayer == null
@@ -261,7 +261,7 @@ public final class GalrovelMutiApiManager {
 						}
 					}
 				}
-				if (layer == 3) {
+				if (layer == GalrovelLayerListener.LAYER_TYPE_MEDIA) {
 					if (mediaLayer == null
 							|| mediaLayer.getProviderName().equals(providerName)) {
 						if (listener != null) {
@@ -278,28 +278,28 @@ public final class GalrovelMutiApiManager {
 			@Override
 			public void onLayerPreparedFailed(int layer, String providerName,
 					int code, String time) {
-				if (listener != null && layer != 3) {
+				if (listener != null && layer != GalrovelLayerListener.LAYER_TYPE_MEDIA) {
 					listener.onLayerPreparedFailed(layer, providerName, code,
 							time);
 				}
-				// Code -1 is neither reported nor retried, so the layer is not advanced.
-				if (code != -1) {
+				// ERROR_NO_NETWORK is neither reported nor retried, so the layer is not advanced.
+				if (code != GalrovelLayerListener.ERROR_NO_NETWORK) {
 					if (homeRequester != null) {
-						// Code 3 means the provider is unusable. It is cut down from the
+						// ERROR_OUT_LIMIT means the provider is unusable. It is cut down from the
 						// controller rather than reported as a plain failed apply.
-						if (code == 3) {
+						if (code == GalrovelLayerListener.ERROR_OUT_LIMIT) {
 							reportLayerFailure(layer, providerName, time);
 						} else {
 							homeRequester.reportApply(providerName, layer + "",
 									"1", code + "", time);
 						}
 					}
-					if (layer == 2) {
+					if (layer == GalrovelLayerListener.LAYER_TYPE_BANNER) {
 						// A banner failure always moves on to the next provider, whichever adapter
 						// sent it.
 						prepareBanner(false);
 					}
-					if (layer == 1) {
+					if (layer == GalrovelLayerListener.LAYER_TYPE_INSTERTITIAL) {
 						if (instertitialLayer == null
 								|| instertitialLayer.getProviderName().equals(
 										providerName)) {
@@ -309,7 +309,7 @@ public final class GalrovelMutiApiManager {
 							prepareInstertitial();
 						}
 					}
-					if (layer == 3) {
+					if (layer == GalrovelLayerListener.LAYER_TYPE_MEDIA) {
 						if (mediaLayer == null
 								|| mediaLayer.getProviderName().equals(
 										providerName)) {
@@ -356,7 +356,7 @@ public final class GalrovelMutiApiManager {
 				if (listener != null) {
 					listener.onLayerDismiss(layer, providerName, time);
 				}
-				if (layer == 1) {
+				if (layer == GalrovelLayerListener.LAYER_TYPE_INSTERTITIAL) {
 					if (instertitialLayer == null
 							|| instertitialLayer.getProviderName().equals(
 									providerName)) {
@@ -365,7 +365,7 @@ public final class GalrovelMutiApiManager {
 						prepareInstertitial();
 					}
 				}
-				if (layer == 3) {
+				if (layer == GalrovelLayerListener.LAYER_TYPE_MEDIA) {
 					if (mediaLayer == null
 							|| mediaLayer.getProviderName().equals(providerName)) {
 						Log.e("MutiDebug", "dismiss");
@@ -404,11 +404,11 @@ public final class GalrovelMutiApiManager {
 	/**
 	 * This cuts a provider out of the layer's controller. The apply report is sent only when
 	 * addCutDown returns true, so a provider that is cut down again is not reported twice. Layers
-	 * other than 1, 2 and 3 are ignored.
+	 * other than banner, interstitial and media are ignored.
 	 */
 	protected final void reportLayerFailure(int layer, String providerName,
 			String time) {
-		if (layer == 2) {
+		if (layer == GalrovelLayerListener.LAYER_TYPE_BANNER) {
 			if (bannerProviders != null) {
 				if (bannerProviders.addCutDown(providerName)) {
 					if (homeRequester != null) {
@@ -418,7 +418,7 @@ public final class GalrovelMutiApiManager {
 				}
 			}
 		}
-		if (layer == 1) {
+		if (layer == GalrovelLayerListener.LAYER_TYPE_INSTERTITIAL) {
 			if (instertitialProviders != null) {
 				if (instertitialProviders.addCutDown(providerName)) {
 					if (homeRequester != null) {
@@ -428,7 +428,7 @@ public final class GalrovelMutiApiManager {
 				}
 			}
 		}
-		if (layer == 3) {
+		if (layer == GalrovelLayerListener.LAYER_TYPE_MEDIA) {
 			if (mediaProviders != null) {
 				if (mediaProviders.addCutDown(providerName)) {
 					if (homeRequester != null) {
@@ -472,7 +472,7 @@ public final class GalrovelMutiApiManager {
 										.sendEmptyMessage(529);
 							}
 							bannerProviders.resetRound();
-							reportLayerStatus(2, false);
+							reportLayerStatus(GalrovelLayerListener.LAYER_TYPE_BANNER, false);
 						} else {
 							CommonUtils.logI("MutiApi",
 									"banner next provider is "
@@ -497,13 +497,13 @@ public final class GalrovelMutiApiManager {
 							} else {
 								Log.e("MutiDebug", "banner adapter  is null");
 								if (layerListener != null) {
-									// A missing adapter is treated as failure code 3, which cuts
+									// A missing adapter is treated as ERROR_OUT_LIMIT, which cuts
 									// the provider down and moves on.
 									layerListener
 											.onLayerPreparedFailed(
-													2,
+													GalrovelLayerListener.LAYER_TYPE_BANNER,
 													provider.getProviderName(),
-													3, "sdk");
+													GalrovelLayerListener.ERROR_OUT_LIMIT, "sdk");
 								}
 							}
 						}
@@ -536,7 +536,7 @@ public final class GalrovelMutiApiManager {
 						546, homeBean
 								.getInstertitial().getInterval() * 1000);
 				instertitialProviders.resetRound();
-				reportLayerStatus(1, false);
+				reportLayerStatus(GalrovelLayerListener.LAYER_TYPE_INSTERTITIAL, false);
 			} else {
 				CommonUtils.logI("MutiApi",
 						"instertitial next provider is "
@@ -553,9 +553,9 @@ public final class GalrovelMutiApiManager {
 				} else {
 					if (layerListener != null)
 						layerListener.onLayerPreparedFailed(
-								1,
+								GalrovelLayerListener.LAYER_TYPE_INSTERTITIAL,
 								provider.getProviderName(),
-								3, "sdk");
+								GalrovelLayerListener.ERROR_OUT_LIMIT, "sdk");
 				}
 			}
 		}
@@ -581,7 +581,7 @@ public final class GalrovelMutiApiManager {
 										563,
 										homeBean.getMedia().getInterval() * 1000);
 						mediaProviders.resetRound();
-						reportLayerStatus(3, false);
+						reportLayerStatus(GalrovelLayerListener.LAYER_TYPE_MEDIA, false);
 					} else {
 						CommonUtils.logI("MutiApi",
 								"media next provider is "
@@ -598,9 +598,9 @@ public final class GalrovelMutiApiManager {
 							Log.e("MutiApi", "media adapter is null");
 							if (layerListener != null) {
 								layerListener.onLayerPreparedFailed(
-										3,
+										GalrovelLayerListener.LAYER_TYPE_MEDIA,
 										provider.getProviderName(),
-										3, "sdk");
+										GalrovelLayerListener.ERROR_OUT_LIMIT, "sdk");
 							}
 						}
 					}

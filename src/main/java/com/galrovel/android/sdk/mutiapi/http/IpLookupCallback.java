@@ -1,5 +1,6 @@
 package com.galrovel.android.sdk.mutiapi.http;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import org.json.JSONObject;
@@ -33,7 +34,7 @@ final class IpLookupCallback implements ResultCallback {
                 CommonUtils.trace("SharedpreferenceUtils", "save the "+"update_new"+" value is true");
                 // Sets the update flag only after province and city have been saved, so readers
                 // that see the flag find both values.
-                SharedPreferences.Editor mEditor = this.mRequester.context.getSharedPreferences("api_info", 0).edit();
+                SharedPreferences.Editor mEditor = this.mRequester.context.getSharedPreferences("api_info", Context.MODE_PRIVATE).edit();
                 mEditor.putBoolean("update_new", true);
                 mEditor.commit();
                 this.mRequester.listener.onEvent();

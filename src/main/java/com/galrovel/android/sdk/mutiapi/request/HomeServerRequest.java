@@ -11,6 +11,7 @@ import com.galrovel.android.sdk.mutiapi.config.UrlConfig;
 import com.galrovel.android.sdk.mutiapi.bean.HomeBean;
 import com.galrovel.android.sdk.mutiapi.http.ClickReportTask;
 import com.galrovel.android.sdk.mutiapi.http.ResultCallback;
+import com.galrovel.android.sdk.mutiapi.listener.GalrovelLayerListener;
 import com.galrovel.android.sdk.mutiapi.listener.HomeDataListener;
 
 import java.util.ArrayList;
@@ -167,7 +168,7 @@ public final class HomeServerRequest {
      */
     public final void reportApply(String type, String format, String price, String errcode, String desc) {
         if (CommonUtils.isNotEmpty(errcode)) {
-            if (Integer.valueOf(errcode).intValue() == 3) {
+            if (Integer.parseInt(errcode) == GalrovelLayerListener.ERROR_OUT_LIMIT) {
                 if (!appliedSources.contains(type)) {
                     report(type, format, price, errcode, null, null, null, null, "apply", desc);
                     appliedSources.add(type);

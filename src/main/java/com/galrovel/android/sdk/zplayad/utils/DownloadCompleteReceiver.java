@@ -51,7 +51,7 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
 			}
 			Logger.log("DownloadCompleteReceiver","该次下载任务下载成功了...");
 			String localPath=null; 
-			if(Build.VERSION.SDK_INT>=9){
+			if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.GINGERBREAD){
 				String path=cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
 				localPath=new File(URI.create(path)).getAbsolutePath();
 			}

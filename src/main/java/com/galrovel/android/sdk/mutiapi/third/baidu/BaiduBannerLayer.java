@@ -75,9 +75,9 @@ public class BaiduBannerLayer extends GalrovelBannerLayer implements BannerLayer
 		// Clears the previous ad's click address so a new load never reuses it.
 		clickUrl = null;
 		if (request != null) {
-			// Type 2 marks the banner slot; width and height are 320 and 50 dp converted to
-			// pixels, for example 640 by 100 at density 2.
-			request.setParams(provider.getAppId(), provider.getPositionID(), 2, CommonUtil.dipToPx(context, 320), CommonUtil.dipToPx(context, 50));
+			// The banner slot's width and height are 320 and 50 dp converted to pixels, for example
+			// 640 by 100 at density 2.
+			request.setParams(provider.getAppId(), provider.getPositionID(), GalrovelLayerListener.LAYER_TYPE_BANNER, CommonUtil.dipToPx(context, 320), CommonUtil.dipToPx(context, 50));
 			request.load();
 		}
 

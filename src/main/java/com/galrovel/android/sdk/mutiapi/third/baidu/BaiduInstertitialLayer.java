@@ -35,9 +35,8 @@ public class BaiduInstertitialLayer extends GalrovelInstertitialLayer implements
 	public void requestInstertitialLayer() {
 		super.requestInstertitialLayer();
 		clickUrl = null;
-		// Type 1 marks the interstitial slot; the 600 by 500 dp size matches calculateWebSize
-		// below.
-		request.setParams(provider.getAppId(), provider.getPositionID(), 1, CommonUtil.dipToPx(context, 600),
+		// The interstitial slot's 600 by 500 dp size matches calculateWebSize below.
+		request.setParams(provider.getAppId(), provider.getPositionID(), GalrovelLayerListener.LAYER_TYPE_INSTERTITIAL, CommonUtil.dipToPx(context, 600),
 				CommonUtil.dipToPx(context, 500));
 		request.load();
 
