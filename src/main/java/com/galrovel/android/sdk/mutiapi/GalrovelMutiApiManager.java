@@ -130,13 +130,13 @@ public final class GalrovelMutiApiManager {
 	private boolean homeFailed = false;
 
 	private List<BannerLayerAdapter> bannerLayers = new ArrayList<>();
-	private List<InstertitialLayerAdapter> instertitialLayers = new ArrayList<>();;
-	private List<MediaLayerAdapter> mediaLayers = new ArrayList<MediaLayerAdapter>();;
+	private List<InstertitialLayerAdapter> instertitialLayers = new ArrayList<>();
+	private List<MediaLayerAdapter> mediaLayers = new ArrayList<MediaLayerAdapter>();
 
 	// 529/546/563 start the next banner/instertitial/media round, 803 comes from the network receiver
 	private Handler retryHandler = new Handler() {
 
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 529:
 				CommonUtils.logD("MutiApi", "banner ready to next round");
@@ -176,7 +176,7 @@ public final class GalrovelMutiApiManager {
 			default:
 				break;
 			}
-		};
+		}
 	};
 
 	private boolean bannerVisible = true;
@@ -516,7 +516,7 @@ public final class GalrovelMutiApiManager {
 			bannerPauseDeferred = true;
 			CommonUtils.logD("MutiApi", "call prepared banner in pause");
 		}
-	};
+	}
 
 	/**
 	 * Interstitial requests made while paused are deferred until onResume.
@@ -559,7 +559,7 @@ public final class GalrovelMutiApiManager {
 				}
 			}
 		}
-	};
+	}
 
 	/**
 	 * Nothing is prepared once today's play limit is reached. The provider lookup runs on the UI
@@ -607,7 +607,7 @@ public final class GalrovelMutiApiManager {
 				}
 			}
 		});
-	};
+	}
 
 	/**
 	 * This is a layer-wide round report. true means a provider prepared, and false means a whole
@@ -631,7 +631,7 @@ public final class GalrovelMutiApiManager {
 			success = instertitialLayer.showInstertitialLayer(activity);
 		}
 		return success;
-	};
+	}
 
 	/**
 	 * Returns OUTLIMIT when today's limit is reached, and NOTPREPARED when there is no adapter or
@@ -660,7 +660,7 @@ public final class GalrovelMutiApiManager {
 			}
 		}
 		return success;
-	};
+	}
 
 	/**
 	 * Compares calendar days as yyyyMMdd integers, so a later day always gives a larger number. A
@@ -710,7 +710,7 @@ public final class GalrovelMutiApiManager {
 			bannerContainer.setVisibility(View.GONE);
 		}
 		bannerVisible = false;
-	};
+	}
 
 	/**
 	 * Replays a banner request that arrived while the banner was hidden.
@@ -725,7 +725,7 @@ public final class GalrovelMutiApiManager {
 			bannerPrepareQueued = false;
 			prepareBanner(false);
 		}
-	};
+	}
 
 	/**
 	 * The receivers are registered on the application context, and onDestroy unregisters them the
@@ -761,7 +761,7 @@ public final class GalrovelMutiApiManager {
 		} else {
 			initializer.requestLocation();
 		}
-	};
+	}
 
 	private void requestHomeConfig() {
 		CommonUtils.logD("MutiApi", "request home server to init");
@@ -846,7 +846,7 @@ public final class GalrovelMutiApiManager {
 		};
 		homeRequester.setListener(listener);
 		homeRequester.requestHomeData();
-	};
+	}
 
 	protected final void onResume() {
 		CommonUtils.logD("MutiApi", "onResume");
@@ -875,7 +875,7 @@ public final class GalrovelMutiApiManager {
 				media.onResume();
 			}
 		}
-	};
+	}
 
 	protected final void onPause() {
 		CommonUtils.logD("MutiApi", "onPause");
@@ -895,7 +895,7 @@ public final class GalrovelMutiApiManager {
 				media.onPause();
 			}
 		}
-	};
+	}
 
 	private DownloadNotifier observer;
 
@@ -944,7 +944,7 @@ public final class GalrovelMutiApiManager {
 				animation.cancel();
 			}
 		}
-	};
+	}
 
 	private void removeRetryMessage(int message) {
 		if (retryHandler != null) {
