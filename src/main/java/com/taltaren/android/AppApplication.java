@@ -168,8 +168,7 @@ public class AppApplication extends Application implements IAppApplication {
 			String plginClassName, String methodName) {
 		try {
 			Class c = Class.forName(plginClassName);
-			Method method = null;
-			method = c.getMethod(methodName, Context.class);
+			Method method = c.getMethod(methodName, Context.class);
 			method.invoke(null, context);
 			Debug.i("AppApplication->initStaticMethodByNameWithContextParam, plginClassName = "
 			+ plginClassName + ";methodName = " + methodName);

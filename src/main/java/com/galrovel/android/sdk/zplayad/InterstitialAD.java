@@ -3,7 +3,6 @@ package com.galrovel.android.sdk.zplayad;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
@@ -336,7 +335,7 @@ public final class InterstitialAD {
 							new String[] { GalrovelAD.appKey, GalrovelAD.appChannel, "0", AdUtils.getUuid(activity), (isAsync ? "1" : "0"),
 									String.valueOf(AdUtils.getOrientation(activity)), "3",
 									String.valueOf(AdUtils.getTerminalType(GalrovelAD.screenWidth, GalrovelAD.screenHeight, GalrovelAD.screenDensity)),
-									AdUtils.getSimOperator((Context) activity), String.valueOf(NetworkInfo2.getNetworkType(activity)), "android1.0",
+									AdUtils.getSimOperator(activity), String.valueOf(NetworkInfo2.getNetworkType(activity)), "android1.0",
 									Build.VERSION.RELEASE, AdUtils.getAppVersionName(activity, activity.getPackageName()), "ADSDK" }) }));
 		} else {
 			Logger.log("InterstitialAD", "不存在uuid，首先要获取uuid...");

@@ -3,7 +3,6 @@ package com.galrovel.android.sdk.zplayad;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Build;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -109,7 +108,7 @@ public class RecommendWall {
 				new String[] { GalrovelAD.appKey, GalrovelAD.appChannel, "0",
 						AdUtils.getUuid(activity),
 						AdUtils.getOrientation(activity) + "", "1",
-						AdUtils.getSimOperator2((Context) activity),
+						AdUtils.getSimOperator2(activity),
 						NetworkInfo2.getNetEnv(activity) + "", "1", "android1.0",
 						Build.VERSION.RELEASE,
 						AdUtils.getAppVersionName(activity, activity.getPackageName()),
@@ -134,7 +133,7 @@ public class RecommendWall {
 				"appVersion", "adChannel" }, new String[] { GalrovelAD.appKey,
 				GalrovelAD.appChannel, "0", AdUtils.getUuid(activity),
 				AdUtils.getOrientation(activity) + "", "1",
-				AdUtils.getSimOperator2((Context) activity),
+				AdUtils.getSimOperator2(activity),
 				NetworkInfo2.getNetEnv(activity) + "", pageNo + "", "android1.0",
 				Build.VERSION.RELEASE,
 				AdUtils.getAppVersionName(activity, activity.getPackageName()),

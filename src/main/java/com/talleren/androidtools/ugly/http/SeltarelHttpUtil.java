@@ -46,7 +46,6 @@ public class SeltarelHttpUtil {
 			swapStream.write(buff, 0, rc);
 			Log.e("MMP4", String.valueOf(rc));
 		}
-		byte[] in2b = swapStream.toByteArray();
-		return in2b;
+		return swapStream.toByteArray();
 	}
 }

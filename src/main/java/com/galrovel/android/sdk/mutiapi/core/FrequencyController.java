@@ -34,11 +34,10 @@ public final class FrequencyController {
 		ProviderBean[] tempArray = list.toArray(new ProviderBean[0]);
 		// This comparator never returns 0, so equal priorities break the comparator contract, and
 		// Arrays.sort may throw IllegalArgumentException on some inputs.
-		Arrays.sort(tempArray, new Comparator<Object>() {
+		Arrays.sort(tempArray, new Comparator<ProviderBean>() {
 			@Override
-			public int compare(Object a, Object b) {
-				return ((ProviderBean) a).getPriority() > ((ProviderBean) b)
-						.getPriority() ? 1 : -1;
+			public int compare(ProviderBean a, ProviderBean b) {
+				return a.getPriority() > b.getPriority() ? 1 : -1;
 			}
 
 		});

@@ -10,9 +10,6 @@ import java.util.Locale;
  * 
  */
 public final class HashUtil {
-    static {
-        byte[] keys = {0, 0, 0, 0, 0, 0, 0, 0};
-    }
 
     /**
      * MD5加密
@@ -70,8 +67,7 @@ public final class HashUtil {
 
         StringBuilder sb = new StringBuilder();
         for (byte b : digest) {
-            int i;
-            i = b >>> 4 & 0xf;
+            int i = b >>> 4 & 0xf;
             int cnt = 0;
             // 每个字节输出高、低两位十六进制字符
             do {

@@ -149,8 +149,6 @@ public class HttpRequester {
      */
     public static synchronized DefaultHttpClient getHttpClient(){
     	if(httpClient == null){
-    		// This instance is replaced by the one created at the end of this block.
-    		httpClient = new DefaultHttpClient();
     		HttpParams httpParams = new BasicHttpParams();
     		// A limit of 10 per route and 10 in total means at most 10 requests can be in flight
     		// at once; further callers wait for a free connection.

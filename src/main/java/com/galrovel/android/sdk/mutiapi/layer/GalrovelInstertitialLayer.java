@@ -3,7 +3,6 @@ package com.galrovel.android.sdk.mutiapi.layer;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.util.Log;
 import android.view.Gravity;
@@ -131,9 +130,8 @@ public abstract class GalrovelInstertitialLayer extends GalrovelWebLayer {
 						return false;
 					}
 				};
-				Resources mResources = context.getResources();
 				// The drawable is looked up by name at runtime; an unknown name yields id 0.
-				imageView.setBackgroundResource(mResources.getIdentifier(this.frameImgName, "drawable",
+				imageView.setBackgroundResource(context.getResources().getIdentifier(this.frameImgName, "drawable",
 						context.getPackageName()));
 				instertitialFrame.addView(imageView);
 			}
@@ -199,16 +197,14 @@ public abstract class GalrovelInstertitialLayer extends GalrovelWebLayer {
 	}
 
 	private ImageView createCancelBtn() {
-		final GalrovelInstertitialLayer layer = this;
-		ImageView cancelBtn = createInstertitialCancelBtn(new OnClickListener() {
+		return createInstertitialCancelBtn(new OnClickListener() {
 			@Override
 			public final void onClick(View v) {
-				if (layer.dialog != null) {
-					layer.dialog.dismiss();
+				if (dialog != null) {
+					dialog.dismiss();
 				}
 			}
 		});
-		return cancelBtn;
 	}
 
 	@Override

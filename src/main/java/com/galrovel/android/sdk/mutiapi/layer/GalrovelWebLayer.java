@@ -70,7 +70,7 @@ public abstract class GalrovelWebLayer extends GalrovelBaseLayer {
 				return super.onTouchEvent(event);
 			}
 		};
-		android.widget.FrameLayout.LayoutParams webParams = new LayoutParams(webWidth, webHeight,
+		LayoutParams webParams = new LayoutParams(webWidth, webHeight,
 				Gravity.CENTER);
 		web.setLayoutParams(webParams);
 		web.setBackgroundColor(Color.TRANSPARENT);

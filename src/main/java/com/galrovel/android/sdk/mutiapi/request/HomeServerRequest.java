@@ -299,8 +299,7 @@ public final class HomeServerRequest {
             }
             urlMdsBuffer.append(",");
         }
-        String result = urlMdsBuffer.toString().substring(0, urlMdsBuffer.lastIndexOf(","));
-        return result;
+        return urlMdsBuffer.toString().substring(0, urlMdsBuffer.lastIndexOf(","));
     }
 
     /**

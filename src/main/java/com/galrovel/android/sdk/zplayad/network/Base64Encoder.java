@@ -6,9 +6,6 @@ package com.galrovel.android.sdk.zplayad.network;
  */
 public final class Base64Encoder {
     private static final char[] alphabet = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/".toCharArray();
-    static {
-		byte[] bytes = {1, 2, 3, 4, 5, 6, 7, 8};
-	}
     
     /**
     *

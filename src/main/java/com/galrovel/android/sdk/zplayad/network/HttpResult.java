@@ -44,7 +44,6 @@ public class HttpResult {
     // 获取默认的HttpClient客户端
     public static synchronized DefaultHttpClient getHttpClient(){
     	if(httpClient == null){
-    		 httpClient = new DefaultHttpClient();
             //设置连接池中最大连接数，即某个父路由下的最大连接数
             ConnPerRoute connPerRoute = new ConnPerRouteBean(10);
             //设置连接池中总的最大连接数
@@ -161,13 +160,12 @@ public class HttpResult {
         StringBuffer buffer = new StringBuffer(url);
         buffer.append(AdUtils.buildQueryString(keys, values));
         String o_url = buffer.toString();
-        String ourl = o_url;
-        try {AdUtils.writeLog("url", URLDecoder.decode(ourl, HttpConfig.getCharset()));} catch (UnsupportedEncodingException e1) {e1.printStackTrace();}
+        try {AdUtils.writeLog("url", URLDecoder.decode(o_url, HttpConfig.getCharset()));} catch (UnsupportedEncodingException e1) {e1.printStackTrace();}
         if(!AdUtils.isNetworkConnected(context)){ // 网络不可用，访问失败
         	AdUtils.writeLog("WebMethodHandler", "没有可用网络连接"); 
             return new HttpResult(1, "没有可用网络连接", null);
         }
-        HttpGet get = new HttpGet(ourl);
+        HttpGet get = new HttpGet(o_url);
         try {
         	HttpResponse res = getHttpClient().execute(get);
         	if (res.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {

@@ -1,7 +1,6 @@
 package com.galrovel.android.sdk.zplayad.utils;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Build;
 import android.webkit.JavascriptInterface;
 
@@ -27,7 +26,7 @@ public class AndroidScriptInterface{
 		String adEvent_platform="android";
 		String adEvent_sdk_version="1.0";
 		String adEvent_os=Build.VERSION.RELEASE;
-		AdEventData data=new AdEventData(adid,GalrovelAD.appKey, AdUtils.getSimOperator((Context) activity),
+		AdEventData data=new AdEventData(adid,GalrovelAD.appKey, AdUtils.getSimOperator(activity),
 				 GalrovelAD.appChannel, AdUtils.getUuid(activity), "",
 				 adEvent_sub_type, "",
 				 adEvent_platform+adEvent_sdk_version,

@@ -33,11 +33,10 @@ public class DownloadHandler {
 	 * @desc 检查是否已经安装或者是否正在下载或者是否已经下载，以决定之后的操作策略
 	 * @param showedFileName 最终显示的名字
 	 */
-	public static void checkAndDownload(Activity context, String downloadUrl, String _downloadID, 
+	public static void checkAndDownload(Activity context, String downloadUrl, String downloadID, 
 			String showedFileName, String adType, String ssp, String clickId, String targetId,
 			String displayTrackerUrl, String clickTrackerUrl, String adPrice,
 			String param1, String param2, String param3, String param4) {
-		String downloadID = _downloadID;
 		String packageName = param1;
 		String versionCode = param2;
 		File apkDir;
@@ -317,8 +316,7 @@ public class DownloadHandler {
 							i.setDataAndType(downloadId, "application/vnd.android.package-archive");
 							// 判断是否有能够处理该Intent的Activity
 							List<ResolveInfo> resolveInfos = context.getPackageManager().queryIntentActivities(i, 0);
-							boolean flag = resolveInfos.size() > 0;
-							if (flag) {// 大于0就表示有
+							if (resolveInfos.size() > 0) {// 大于0就表示有
 								context.startActivity(i);
 							}
 						} else {

@@ -18,8 +18,7 @@ public final class AdBatch extends com.a.a.e {
 		public final com.a.a.a a(final com.a.a.b input,
 				final com.a.a.d extensionRegistry)
 				throws IOException {
-			Builder self = this;
-			return (com.a.a.a) self.parseFrom(input, extensionRegistry);
+			return parseFrom(input, extensionRegistry);
 		}
 
 		private AdBatch result;
@@ -62,15 +61,13 @@ public final class AdBatch extends com.a.a.e {
 		public final com.a.a.f.a b(final com.a.a.b input,
 				final com.a.a.d extensionRegistry)
 				throws IOException {
-			Builder self = this;
-			return (com.a.a.f.a) self.parseFrom(input, extensionRegistry);
+			return parseFrom(input, extensionRegistry);
 		}
 
 		private AdBatch buildParsed() throws com.a.a.c.a {
 			// Checked before the null test, so reusing a builder after a successful build fails
 			// with a NullPointerException here rather than the IllegalStateException below.
 			if (!result.isInitialized()) {
-				final AdBatch result1 = result;
 				// Parse failure reports the missing required fields as a protocol exception type.
 				throw new com.a.a.g().a();
 			}
@@ -78,7 +75,7 @@ public final class AdBatch extends com.a.a.e {
 				throw new IllegalStateException("build() has already been called on this Builder.");
 			}
 			// Freezes the list; the shared empty list stays as is.
-			if (result.entries != Collections.<com.galrovel.android.sdk.mutiapi.third.baidu.AdInfo>emptyList()) {
+			if (result.entries != Collections.<AdInfo>emptyList()) {
 				result.entries =
                                 Collections.unmodifiableList(result.entries);
 			}

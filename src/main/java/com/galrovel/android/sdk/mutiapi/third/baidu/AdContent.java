@@ -18,8 +18,7 @@ public final class AdContent extends com.a.a.e {
 		public final com.a.a.a a(final com.a.a.b input,
 				final com.a.a.d extensionRegistry)
 				throws IOException {
-			Builder self = this;
-			return (com.a.a.a) self.parseFrom(input, extensionRegistry);
+			return parseFrom(input, extensionRegistry);
 		}
 
 		private AdContent result;
@@ -113,15 +112,13 @@ public final class AdContent extends com.a.a.e {
 		public final com.a.a.f.a b(final com.a.a.b input,
 				final com.a.a.d extensionRegistry)
 				throws IOException {
-			Builder self = this;
-			return (com.a.a.f.a) self.parseFrom(input, extensionRegistry);
+			return parseFrom(input, extensionRegistry);
 		}
 
 		public final AdContent build() {
 			// Fails if required fields are unset or a nested message is incomplete; after a
 			// successful build, result is null and the null check below rejects reuse.
 			if (result != null && !result.isInitialized()) {
-				final AdContent result1 = result;
 				throw new com.a.a.g();
 			}
 			if (result == null) {

@@ -461,7 +461,7 @@ public final class AdInfo
     {
       // Both enum fields must be set explicitly; the values from initFields() don't count, since
       // they leave the flags false.
-      return (this.hasType) && (this.hasInteraction);
+      return this.hasType && this.hasInteraction;
     }
     
     // Writes the fields that are set.

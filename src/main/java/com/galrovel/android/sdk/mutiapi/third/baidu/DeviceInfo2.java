@@ -228,7 +228,7 @@ public final class DeviceInfo2 extends com.a.a.e {
 		}
 
 		public static boolean isInitialized() {
-			return (true);
+			return true;
 		}
 
 		// Writes every field that has been set.

@@ -35,7 +35,7 @@ public final class Geometry extends com.a.a.e {
 	 * Only x is required; y, width and height may be unset.
 	 */
 	public final boolean isInitialized() {
-	    return (hasX);
+	    return hasX;
 	}
 	
 	// Writes every field that has been set.
