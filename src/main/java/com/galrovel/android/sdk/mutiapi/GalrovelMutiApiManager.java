@@ -613,9 +613,9 @@ public final class GalrovelMutiApiManager {
 	 * This is a layer-wide round report. true means a provider prepared, and false means a whole
 	 * round ended without one.
 	 */
-	private void reportLayerStatus(int layer, boolean states) {
+	private void reportLayerStatus(int layer, boolean prepared) {
 		if (homeRequester != null) {
-			if (states) {
+			if (prepared) {
 				homeRequester.reportApply("muti_api_3.1.2", layer
 						+ "", "0", "5", "sdk");
 			} else {
@@ -639,13 +639,13 @@ public final class GalrovelMutiApiManager {
 	 * isNewDay.
 	 */
 	protected final MediaStatusCode showMedia(Activity activity) {
-		MediaStatusCode success = null;
+		MediaStatusCode status = null;
 		if (isMediaLimitReached()) {
-			success = MediaStatusCode.OUTLIMIT;
+			status = MediaStatusCode.OUTLIMIT;
 		} else {
 			if (mediaLayer != null) {
 				if (mediaLayer.showMedia(activity)) {
-					success = MediaStatusCode.SHOW;
+					status = MediaStatusCode.SHOW;
 					int playedTimes = CommonUtils.readInt(appContext,
 							"media_played", 0);
 					playedTimes++;
@@ -653,13 +653,13 @@ public final class GalrovelMutiApiManager {
 					CommonUtils.saveLong(appContext, "media_last_long",
 							System.currentTimeMillis());
 				} else {
-					success = MediaStatusCode.NOTPREPARED;
+					status = MediaStatusCode.NOTPREPARED;
 				}
 			} else {
-				success = MediaStatusCode.NOTPREPARED;
+				status = MediaStatusCode.NOTPREPARED;
 			}
 		}
-		return success;
+		return status;
 	}
 
 	/**

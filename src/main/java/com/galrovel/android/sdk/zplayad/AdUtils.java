@@ -127,7 +127,7 @@ public final class AdUtils {
 	}
 
 	/** The operator code of the network the device is registered on, or "" without one. */
-	public static String getSimOperator2(Context context) {
+	public static String getNetworkOperator(Context context) {
 		String plmn = telephony(context).getNetworkOperator();
 		return plmn == null ? "" : plmn;
 	}

@@ -99,7 +99,7 @@ public final class InterstitialAD {
 						loadTimer.cancel();
 						loadTimer.purge();// 清除定时器队列中已取消的任务
 						loadTimerTask.cancel();// 取消定时任务
-					} catch (Exception localException) {
+					} catch (Exception e) {
 					}
 				}
 				final WebViewClient client = this;
@@ -119,7 +119,7 @@ public final class InterstitialAD {
 									}
 								}
 							});
-						} catch (Exception localException) {
+						} catch (Exception e) {
 						}
 					}
 				};
@@ -198,10 +198,10 @@ public final class InterstitialAD {
 		webContainer.addView(closeButton, new FrameLayout.LayoutParams(AdUtils.dpToPx(activity, 25.0F),
 				AdUtils.dpToPx(activity, 25.0F), Gravity.TOP | Gravity.RIGHT));
 
-		FrameLayout.LayoutParams localLayoutParams2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+		FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
 				FrameLayout.LayoutParams.WRAP_CONTENT);
-		localLayoutParams2.gravity = Gravity.CENTER;
-		rootLayout.addView(webContainer, localLayoutParams2);
+		containerParams.gravity = Gravity.CENTER;
+		rootLayout.addView(webContainer, containerParams);
 
 		dialog.setContentView(rootLayout,
 				new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));

@@ -63,10 +63,10 @@ public class PayConfigUtil {
 
 			try {
 				JSONObject root = new JSONObject(json);
-				JSONArray arrary = root.getJSONArray("payconfig");
+				JSONArray array = root.getJSONArray("payconfig");
 
 				// Only the first entry of the "payconfig" array is read.
-				JSONObject node = arrary.getJSONObject(0);
+				JSONObject node = array.getJSONObject(0);
 
 				version = node.getString("BCONFIG");
 				Debug.e("start initPayConfigInfo version=" + version);

@@ -36,15 +36,15 @@ public class PayPointUtil {
         }
 
         PayPoint payPoint = null;
-        boolean flag = false;
+        boolean found = false;
         for (PayPoint point : points) {
             if (point.getType() == payId) {
                 payPoint = point;
-                flag = true;
+                found = true;
                 break;
             }
         }
-        if (!flag) {
+        if (!found) {
             Debug.e("PayPointUtil ----> getPayPointById,can not find the payId id = " + payId);
         }
         return payPoint;
@@ -65,9 +65,9 @@ public class PayPointUtil {
                 if (jobject.has("pay_version")) {
                     payPointVersion = jobject.getInt("pay_version");
                 }
-                JSONArray arrary = jobject.getJSONArray("paypoint");
-                for (int i = 0; i < arrary.length(); i++) {
-                    JSONObject node = arrary.getJSONObject(i);
+                JSONArray array = jobject.getJSONArray("paypoint");
+                for (int i = 0; i < array.length(); i++) {
+                    JSONObject node = array.getJSONObject(i);
                     PayPoint point = new PayPoint();
                     point.setType(node.getInt("id"));
                     point.setDesc(node.getString("desc"));

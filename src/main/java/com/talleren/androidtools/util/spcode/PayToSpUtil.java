@@ -65,9 +65,9 @@ public class PayToSpUtil {
 			
 			try {
 				JSONObject root = new JSONObject(json);
-				JSONArray arrary = root.getJSONArray("paytosp");
-				for (int i = 0; i < arrary.length(); i++) {
-					JSONObject node = arrary.getJSONObject(i);
+				JSONArray array = root.getJSONArray("paytosp");
+				for (int i = 0; i < array.length(); i++) {
+					JSONObject node = array.getJSONObject(i);
 					PayToSpMap spPayPoint = new PayToSpMap();
 					spPayPoint.setPayId(node.getInt("payid"));
 					spPayPoint.setType(node.getString("type"));

@@ -182,12 +182,12 @@ public class ZplayAdTest {
 		HttpResult page = HttpResult.postForm(app, "https://adservice.adsdk.example/ad/nextPage",
 				new String[] { "appKey", "pageNo" }, new String[] { "xbll-key", "1" });
 		assertEquals(0, page.getCode());
-		assertTrue(page.getContent2().contains("ad-101"));
+		assertTrue(page.getContent().contains("ad-101"));
 		assertEquals(0, HttpResult.get(app, "https://adservice.adsdk.example/ad/details", new String[] { "adId" },
 				new String[] { "ad-101" }).getCode());
 		HttpResult missing = HttpResult.postString(app, "https://adservice.adsdk.example/ad/none", "x");
 		assertEquals(1, missing.getCode());
-		assertNull(missing.getContent2());
+		assertNull(missing.getContent());
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Application.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
 		int events = StandIn.received("event").size();

@@ -31,10 +31,10 @@ public final class FrequencyController {
 	private static final int RANDOM_INVOKED = 0x124;
 
 	public FrequencyController(List<ProviderBean> list) {
-		ProviderBean[] tempArray = list.toArray(new ProviderBean[0]);
+		ProviderBean[] sorted = list.toArray(new ProviderBean[0]);
 		// This comparator never returns 0, so equal priorities break the comparator contract, and
 		// Arrays.sort may throw IllegalArgumentException on some inputs.
-		Arrays.sort(tempArray, new Comparator<ProviderBean>() {
+		Arrays.sort(sorted, new Comparator<ProviderBean>() {
 			@Override
 			public int compare(ProviderBean a, ProviderBean b) {
 				return a.getPriority() > b.getPriority() ? 1 : -1;
@@ -42,7 +42,7 @@ public final class FrequencyController {
 
 		});
 		providers = new ArrayList<ProviderBean>();
-		for (ProviderBean bean : tempArray) {
+		for (ProviderBean bean : sorted) {
 			// Only one priority-0 provider is kept; if there are several, the last one after
 			// sorting wins.
 			if (bean.getPriority() == 0) {
@@ -64,9 +64,9 @@ public final class FrequencyController {
 		}
 		// Each draw has to hit a value not used yet, so the last few numbers need many retries.
 		while (randomList.size() <= 100) {
-			int tempInt = random.nextInt(100) + 1;
-			if (!randomList.contains(tempInt)) {
-				randomList.add(tempInt);
+			int number = random.nextInt(100) + 1;
+			if (!randomList.contains(number)) {
+				randomList.add(number);
 			}
 			if (randomList.size() == 100) {
 				break;
@@ -94,22 +94,22 @@ public final class FrequencyController {
 		case PRIORITY_INVOKED:
 			Log.i("Frequency", "priority returned and req random");
 			state = RANDOM_INVOKED;
-			ProviderBean tempBean = null;
+			ProviderBean picked = null;
 			if (Utils.isNotEmpty(randomList)) {
-				int tempRandom = randomList.get(0);
+				int draw = randomList.get(0);
 				boolean matched = false;
 				for (ProviderBean bean : providers) {
 					// Ratios are laid out as consecutive ranges over 1..100. With ratios 30 and
 					// 70, a draw of 45 falls in (30,100], so the second provider is picked. If the
 					// ratios sum to less than 100, high draws match nothing.
-					if (randomOffset < tempRandom
-							&& tempRandom <= randomOffset + bean.getRatio()) {
-						tempBean = bean;
+					if (randomOffset < draw
+							&& draw <= randomOffset + bean.getRatio()) {
+						picked = bean;
 						matched = true;
 						if (!isAvailable(bean.getProviderName())) {
 							// A cut-down pick drops to ordered selection, because the state is now
 							// RANDOM_INVOKED.
-							tempBean = nextProvider();
+							picked = nextProvider();
 						}
 						break;
 					} else {
@@ -124,12 +124,12 @@ public final class FrequencyController {
 				}
 				// 随机数未落入任何比例区间时按顺序取
 				if (!matched) {
-					tempBean = nextProvider();
+					picked = nextProvider();
 				}
 			} else {
-				tempBean = nextProvider();
+				picked = nextProvider();
 			}
-			currentProvider = tempBean;
+			currentProvider = picked;
 			Utils.logProvider(currentProvider, "random");
 			break;
 		case RANDOM_INVOKED:
@@ -149,18 +149,18 @@ public final class FrequencyController {
 	}
 
 	private ProviderBean nextOrderedProvider() {
-		ProviderBean temp = null;
+		ProviderBean provider = null;
 		while (Utils.isNotEmpty(providers)) {
 			if (orderIndex >= providers.size()) {
 				return null;
 			}
-			temp = providers.get(orderIndex);
+			provider = providers.get(orderIndex);
 			orderIndex++;
 			// Skips the provider that was just tried, so it is not returned twice in a row.
-			if (!temp.equals(currentProvider)
-					&& isAvailable(temp.getProviderName())) {
-				Utils.logProvider(temp, "order");
-				return temp;
+			if (!provider.equals(currentProvider)
+					&& isAvailable(provider.getProviderName())) {
+				Utils.logProvider(provider, "order");
+				return provider;
 			}
 		}
 		return null;
@@ -198,13 +198,13 @@ public final class FrequencyController {
 	 * total.
 	 */
 	public boolean isAllCutDown() {
-		int tempInt = 0;
+		int total = 0;
 		if (Utils.isNotEmpty(providers)) {
-			tempInt = providers.size() + (priorityProvider != null ? 1 : 0);
+			total = providers.size() + (priorityProvider != null ? 1 : 0);
 		} else {
-			tempInt = priorityProvider != null ? 1 : 0;
+			total = priorityProvider != null ? 1 : 0;
 		}
-		if (Utils.isNotEmpty(cutDownNames) && cutDownNames.size() >= tempInt) {
+		if (Utils.isNotEmpty(cutDownNames) && cutDownNames.size() >= total) {
 			Utils.logInfo("Frequency", "cut down all");
 			return true;
 		}

@@ -50,7 +50,7 @@ public class ClickReportTask extends AsyncTask<Map<String, String>, Void, HttpRe
 	@Override
 	protected void onPostExecute(HttpResult result) {
 		if (callback != null) {
-			callback.onResult(result.getContent2(), result.getMessage());
+			callback.onResult(result.getContent(), result.getMessage());
 		}
 	}
 }

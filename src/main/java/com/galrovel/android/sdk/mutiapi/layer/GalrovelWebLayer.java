@@ -137,14 +137,14 @@ public abstract class GalrovelWebLayer extends GalrovelBaseLayer {
 
 	protected void requestWebActivity(String url, boolean isVideo) {
 		Log.e("devlog","request webActivity");
-		Intent i_activity = new Intent(context, WebActivity.class);
-		i_activity.setAction("com.galrovel");
-		i_activity.putExtra("url", url);
+		Intent intent = new Intent(context, WebActivity.class);
+		intent.setAction("com.galrovel");
+		intent.putExtra("url", url);
 		// The boolean goes under the extra key "302"; WebActivity must read the same key.
-		i_activity.putExtra("302", isVideo);
+		intent.putExtra("302", isVideo);
 		// NEW_TASK is needed because the application context is used to start the activity.
-		i_activity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		context.startActivity(i_activity);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(intent);
 	}
 
 	protected void requestSystemBrowser(String url) {

@@ -10,5 +10,5 @@ public interface HomeDataListener
     /**
      * 返回结果
      */
-    public void onHomeData(HomeBean bean, boolean change);
+    public void onHomeData(HomeBean bean, boolean outLimit);
 }

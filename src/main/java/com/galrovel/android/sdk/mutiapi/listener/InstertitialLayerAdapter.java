@@ -43,7 +43,7 @@ public interface InstertitialLayerAdapter {
 	
 	/**
 	 * 注册观察者
-	 * @param darunflowLayer 下载通知对象
+	 * @param notifier 下载通知对象
 	 */
-	public void registerObserver(DownloadNotifier darunflowLayer);
+	public void registerObserver(DownloadNotifier notifier);
 }

@@ -100,10 +100,10 @@ public final class HomeServerRequest {
     /**
      * 设置请求成功后所需的处理方式
      * 
-     * @param l 请求回调
+     * @param listener 请求回调
      */
-    public final void setListener(HomeDataListener l) {
-        listener = l;
+    public final void setListener(HomeDataListener listener) {
+        this.listener = listener;
     }
 
     /**
@@ -120,20 +120,20 @@ public final class HomeServerRequest {
                 CommonUtils.getPrefString(context, "city", ""), CommonUtils.getMacAddress(context),
                 CommonUtils.getImei(context), CommonUtils.getPlmn(context),
                 CommonUtils.getPrefString(context, "mobile", ""), CommonUtils.getNetworkType(context),
-                CommonUtils.getPrefLong(context, "initlong", 0l) + "", "1",
+                CommonUtils.getPrefLong(context, "initlong", 0L) + "", "1",
                 CommonUtils.getOperator(context) + "", ""
         };
         postValues[postValues.length - 1] = CommonUtils.sign(requestKeys, postValues);
         applyTask = new ClickReportTask(context, new ResultCallback() {
 
             @Override
-            public void onResult(String success, String message) {
-                if (CommonUtils.isNotEmpty(success)) {
+            public void onResult(String result, String message) {
+                if (CommonUtils.isNotEmpty(result)) {
                     try {
-                        JSONObject json = new JSONObject(success);
-                        HomeBean b = (HomeBean) CommonUtils.parseJson(json, HomeBean.class);
+                        JSONObject json = new JSONObject(result);
+                        HomeBean home = (HomeBean) CommonUtils.parseJson(json, HomeBean.class);
                         if (listener != null) {
-                            listener.onHomeData(b, false);
+                            listener.onHomeData(home, false);
                         }
                         return;
                     } catch (JSONException e) {
@@ -232,7 +232,7 @@ public final class HomeServerRequest {
             ClickReportTask task = new ClickReportTask(context, new ResultCallback() {
 
                 @Override
-                public void onResult(String success, String message) {
+                public void onResult(String result, String message) {
                 }
             }, true, false);
             task.execute(params);
@@ -287,7 +287,7 @@ public final class HomeServerRequest {
         params.add(CommonUtils.getImei(context));
         params.add(CommonUtils.getPrefString(context, "mobile", ""));
         params.add(CommonUtils.getNetworkType(context));
-        params.add(CommonUtils.getPrefLong(context, "initlong", 0l) + "");
+        params.add(CommonUtils.getPrefLong(context, "initlong", 0L) + "");
         StringBuffer urlMdsBuffer = new StringBuffer("");
         Iterator<String> it = params.iterator();
         while (it.hasNext()) {
@@ -305,11 +305,11 @@ public final class HomeServerRequest {
     /**
      * 拼接数组
      */
-    private static String joinInts(int[] dis) {
-        if (dis == null || dis.length <= 0) {
+    private static String joinInts(int[] metrics) {
+        if (metrics == null || metrics.length <= 0) {
             return "";
         }
-        return dis[0] + "," + dis[1];
+        return metrics[0] + "," + metrics[1];
     }
 
     /**
@@ -341,22 +341,22 @@ public final class HomeServerRequest {
                 CommonUtils.getPrefString(context, "city", ""), CommonUtils.getMacAddress(context),
                 CommonUtils.getImei(context), CommonUtils.getPlmn(context),
                 CommonUtils.getPrefString(context, "mobile", ""), CommonUtils.getNetworkType(context),
-                CommonUtils.getPrefLong(context, "initlong", 0l) + "", "1",
+                CommonUtils.getPrefLong(context, "initlong", 0L) + "", "1",
                 CommonUtils.getOperator(context) + "", ""
         };
         postValues[postValues.length - 1] = CommonUtils.sign(requestKeys, postValues);
         splashTask = new ClickReportTask(context, new ResultCallback() {
 
             @Override
-            public void onResult(String result, String arg1) {
+            public void onResult(String result, String message) {
             	CommonUtils.log("HomeServerRequest", "home request data " + result);
                 if (CommonUtils.isNotEmpty(result)) {
                 	CommonUtils.log("HomeServerRequest", result);
                     try {
                         JSONObject json = new JSONObject(result);
-                        HomeBean b = (HomeBean) CommonUtils.parseJson(json, HomeBean.class);
+                        HomeBean home = (HomeBean) CommonUtils.parseJson(json, HomeBean.class);
                         if (listener != null) {
-                            listener.onHomeData(b, false);
+                            listener.onHomeData(home, false);
                         }
                         return;
                     } catch (JSONException e) {

@@ -202,7 +202,7 @@ public class HttpResult {
     /**
      * Response body. It is null whenever code is 1.
      */
-    public String getContent2() {
+    public String getContent() {
         return this.content;
     }
 }

@@ -43,7 +43,7 @@ public class HttpTask extends AsyncTask<Map<String, String>, Void, String> {
 		String[] k = keys.toArray(new String[0]);
 		String[] v = values.toArray(new String[0]);
 		HttpResult result = post ? HttpResult.postForm(context, url, k, v) : HttpResult.get(context, url, k, v);
-		return result.getCode() == 0 ? result.getContent2() : null;
+		return result.getCode() == 0 ? result.getContent() : null;
 	}
 
 	@Override

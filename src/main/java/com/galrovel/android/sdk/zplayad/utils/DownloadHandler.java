@@ -149,7 +149,7 @@ public class DownloadHandler {
 						Logger.log("DownloadHandler", "该包下载完整，那么进入到下载完成的处理流程，由于没有在‘当前正在下载’表中找到该下载项，所以将该项添加到‘当前正在下载’表中，然后进入到下载完成处理流程中...");
 						String id = String.valueOf(System.currentTimeMillis());
 						DownloadRecordStore.addDownloading(context, downloadID, id, downloadUrl, showedFileName, 
-								GalrovelAD.appKey, AdUtils.getSimOperator2(context), GalrovelAD.appChannel, AdUtils.getUuid(context), 
+								GalrovelAD.appKey, AdUtils.getNetworkOperator(context), GalrovelAD.appChannel, AdUtils.getUuid(context), 
 								adType, "android1.0", ssp, clickId, targetId, displayTrackerUrl, clickTrackerUrl,
 								adPrice, packageName, versionCode, param3, param4);
 						onDownloadFinished(context, id, apkFile.getAbsolutePath(), false);
@@ -175,7 +175,7 @@ public class DownloadHandler {
 			String param1, String param2, String param3, String param4) {
 		// 至此，可以进行下载了
 		AdUtils.startEventReportService(context, new AdEventData(downloadID, GalrovelAD.appKey, 
-				AdUtils.getSimOperator2(context), GalrovelAD.appChannel, AdUtils.getUuid(context), 
+				AdUtils.getNetworkOperator(context), GalrovelAD.appChannel, AdUtils.getUuid(context), 
 				adType, "2", ssp, "android1.0", android.os.Build.VERSION.RELEASE,
 				clickId, targetId, displayTrackerUrl, clickTrackerUrl, adPrice, packageName, versionCode,
 				param3, param4));
@@ -197,7 +197,7 @@ public class DownloadHandler {
 			request.setDestinationUri(Uri.fromFile(apkFile));
 			long id = dm.enqueue(request);
 			DownloadRecordStore.addDownloading(context, downloadID, String.valueOf(id), downloadUrl, showedFileName, 
-					GalrovelAD.appKey, AdUtils.getSimOperator2(context), GalrovelAD.appChannel, AdUtils.getUuid(context), 
+					GalrovelAD.appKey, AdUtils.getNetworkOperator(context), GalrovelAD.appChannel, AdUtils.getUuid(context), 
 					adType, "android1.0", ssp, clickId, targetId, displayTrackerUrl, clickTrackerUrl,
 					adPrice, param1, param2, param3, param4);
 		}
@@ -310,10 +310,10 @@ public class DownloadHandler {
 									data.get("displayTrackerUrl"), data.get("clickTrackerUrl"), data.get("adPrice"),
 									data.get("param1"), data.get("param2"), data.get("param3"), data.get("param4"));
 							
-							Uri downloadId = Uri.fromFile(new File(localPath));
+							Uri apkUri = Uri.fromFile(new File(localPath));
 							Intent i = new Intent(Intent.ACTION_VIEW);
 							i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							i.setDataAndType(downloadId, "application/vnd.android.package-archive");
+							i.setDataAndType(apkUri, "application/vnd.android.package-archive");
 							// 判断是否有能够处理该Intent的Activity
 							List<ResolveInfo> resolveInfos = context.getPackageManager().queryIntentActivities(i, 0);
 							if (resolveInfos.size() > 0) {// 大于0就表示有

@@ -88,7 +88,7 @@ public class BaiduInstertitialLayer extends GalrovelInstertitialLayer implements
 	}
 
 	@Override
-	public void registerObserver(DownloadNotifier darunflowLayer) {
+	public void registerObserver(DownloadNotifier notifier) {
 	}
 
 	/**
