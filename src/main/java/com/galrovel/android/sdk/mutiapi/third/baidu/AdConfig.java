@@ -87,7 +87,7 @@ public final class AdConfig extends com.a.a.e {
         if (!(hasDevice)) {
             return false;
         }
-        if ((hasSlot) && (!slot.isTypeSet())) {
+        if (hasSlot && !slot.isTypeSet()) {
             return false;
         }
         if (!(device.hasSize())) {
@@ -204,10 +204,6 @@ public final class AdConfig extends com.a.a.e {
             this.value = value;
         }
 
-        static {
-            new Object() {};
-        }
-
 
     }
 
@@ -246,10 +242,6 @@ public final class AdConfig extends com.a.a.e {
 
         private AdPosition(int index, int value) {
             this.value = value;
-        }
-
-        static {
-            new Object() {};
         }
 
     }

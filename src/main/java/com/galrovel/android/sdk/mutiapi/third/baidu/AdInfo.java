@@ -164,7 +164,7 @@ public final class AdInfo
         {
           AdContent otherContent = current.getContent();
           // A content already set is merged with the other one rather than replaced.
-          if ((copy.result.hasContent()) && (copy.result.content != AdContent.getDefaultInstance())) {
+          if (copy.result.hasContent() && copy.result.content != AdContent.getDefaultInstance()) {
             copy.result.content = AdContent.newBuilder(copy.result.content).mergeFrom(otherContent).build();
           } else {
             copy.result.content = otherContent;

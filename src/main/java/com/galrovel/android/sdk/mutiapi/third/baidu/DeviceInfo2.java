@@ -663,12 +663,6 @@ public final class DeviceInfo2 extends com.a.a.e {
 			this.number = value;
 		}
 
-		static {
-
-			// Static block with an empty anonymous class; it has no effect on the values.
-			new Object() {
-			};
-		}
 	}
 
 	public enum OperatingSystem {
@@ -695,11 +689,6 @@ public final class DeviceInfo2 extends com.a.a.e {
 			this.number = value;
 		}
 
-		static {
-
-			new Object() {
-			};
-		}
 	}
 
 	public enum Orientation {
@@ -726,10 +715,5 @@ public final class DeviceInfo2 extends com.a.a.e {
 			this.number = value;
 		}
 
-		static {
-
-			new Object() {
-			};
-		}
 	}
 }

@@ -35,10 +35,4 @@ public enum InteractionType {
 	InteractionType(int index, int value) {
 		this.number = value;
 	}
-
-	static {
-
-		new Object() {
-		};
-	}
 }

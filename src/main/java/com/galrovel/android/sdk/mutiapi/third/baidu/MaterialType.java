@@ -9,9 +9,6 @@ public enum MaterialType {
 	HTML(2, 3),
 	VIDEO(3, 4),
 	TEXT_ICON(4, 5);
-	static {
-		new Object() {};
-	}
 	public final int getNumber() { return value; }
 
 	public static MaterialType fromValue(final int value) {
