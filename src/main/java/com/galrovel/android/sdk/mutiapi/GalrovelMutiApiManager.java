@@ -747,7 +747,7 @@ public final class GalrovelMutiApiManager {
 		IntentFilter filter = new IntentFilter(
 				DownloadManager.ACTION_DOWNLOAD_COMPLETE);
 		filter.addCategory(Intent.CATEGORY_DEFAULT);
-		filter.addAction("galrovel.com.muti.api.sdk.download_begin");
+		filter.addAction(DownloadReceiver.ACTION_DOWNLOAD_BEGIN);
 		downloadReceiver = new DownloadReceiver(observer);
 		appContext.registerReceiver(downloadReceiver, filter);
 		SharedPreferences sharePreferences = appContext
