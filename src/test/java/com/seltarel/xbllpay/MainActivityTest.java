@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLog;
 import testsupport.Renderer;
 import testsupport.StandIn;
 
-/** The start: the launcher sets the app, payment and both ad SDKs going; back asks to quit; job 13, media. */
+/** The start: the launcher sets the app, payment and both ad SDKs going; back asks to quit; the media layer with its daily limit. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Renderer.class)
 public class MainActivityTest {

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.StandIn;
 
-/** Jobs 1 to 5: app start, first activity, pay for an event, more games, quit. */
+/** The app shell: app start, first activity, pay for an event, more games, quit. */
 @RunWith(RobolectricTestRunner.class)
 public class AppShellTest {
 	private final List<EventResult> results = new ArrayList<EventResult>();

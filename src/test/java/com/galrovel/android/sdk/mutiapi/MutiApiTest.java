@@ -62,7 +62,7 @@ import org.robolectric.shadows.ShadowLog;
 import testsupport.Renderer;
 import testsupport.StandIn;
 
-/** Jobs 10 to 12 and 14 to 20: ad SDK one from its public start, against the stand-in servers. */
+/** Ad SDK one from its public start, against the stand-in servers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Renderer.class)
 public class MutiApiTest {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import testsupport.Renderer;
 import testsupport.StandIn;
 
-/** Jobs 21 to 23 and 27: ad SDK two's start, interstitial, recommend wall and HTTP helpers. */
+/** Ad SDK two's start, interstitial, recommend wall and HTTP helpers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Renderer.class)
 public class ZplayAdTest {

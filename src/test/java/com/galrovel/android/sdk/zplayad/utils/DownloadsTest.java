@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import testsupport.StandIn;
 
-/** Jobs 24 to 26: the JavaScript bridge, downloads and their records, and installs. */
+/** Ad SDK two's JavaScript bridge, downloads and their records, and installs. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsTest {
 	private static final String PKG = "com.example.starrunner";
