@@ -81,16 +81,16 @@ public final class AdConfig extends com.a.a.e {
      * type. Device must also report hasSize.
      */
     public final boolean isInitialized() {
-        if (!(hasName)) {
+        if (!hasName) {
             return false;
         }
-        if (!(hasDevice)) {
+        if (!hasDevice) {
             return false;
         }
         if (hasSlot && !slot.isTypeSet()) {
             return false;
         }
-        if (!(device.hasSize())) {
+        if (!device.hasSize()) {
             return false;
         }
         return true;
@@ -266,7 +266,6 @@ public final class AdConfig extends com.a.a.e {
             // The exception is thrown before result is cleared, so the builder stays usable after
             // a failed build.
             if (result != null && !result.isInitialized()) {
-                AdConfig unbuilt = result;
                 throw new com.a.a.g();
             }
             return buildPartial();
@@ -364,7 +363,7 @@ public final class AdConfig extends com.a.a.e {
             // The shared empty list is immutable, so the first add must replace it with a mutable
             // ArrayList.
             if (result.entries.isEmpty()) {
-                result.entries = new java.util.ArrayList<InteractionType>();
+                result.entries = new ArrayList<InteractionType>();
             }
             result.entries.add(value);
             return this;
@@ -637,7 +636,7 @@ public final class AdConfig extends com.a.a.e {
                     throw new NullPointerException();
                 }
                 if (result.entries.isEmpty()) {
-                    result.entries = new java.util.ArrayList<MaterialType>();
+                    result.entries = new ArrayList<MaterialType>();
                 }
                 result.entries.add(value);
                 return this;

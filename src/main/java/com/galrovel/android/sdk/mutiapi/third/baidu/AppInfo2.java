@@ -92,7 +92,6 @@ public final class AppInfo2 extends com.a.a.e {
             // Name is required. The exception is thrown before result is cleared, so the builder
             // can still be filled in and built again.
             if (result != null && !result.isNameSet()) {
-                AppInfo2 unbuilt = result;
                 throw new com.a.a.g();
             }
             return buildPartial();

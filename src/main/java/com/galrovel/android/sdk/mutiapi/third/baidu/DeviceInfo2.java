@@ -288,7 +288,6 @@ public final class DeviceInfo2 extends com.a.a.e {
 				// Calls the static SystemInfo.isInitialized, which always returns true, so this
 				// check never throws.
 				if (result != null && !isInitialized()) {
-					SystemInfo partial = result;
 					throw new com.a.a.g();
 				}
 				return buildPartial();
@@ -410,7 +409,6 @@ public final class DeviceInfo2 extends com.a.a.e {
 
 		public final DeviceInfo2 build() {
 			if (result != null && !result.isInitialized()) {
-				DeviceInfo2 partial = result;
 				throw new com.a.a.g();
 			}
 			return buildPartial();

@@ -73,7 +73,6 @@ public final class Token extends com.a.a.e {
 		
 		public final Token build() {
 	      if (result != null && !isInitialized()) {
-	        Token partial = result;
 	        throw new com.a.a.g();
 	      }
 	      return buildPartial();
